@@ -1,0 +1,4 @@
+package com.garvora.flowfit.base.model.bean;
+
+public class AreaInfoMarker {
+}

@@ -1,0 +1,15 @@
+package com.garvora.flowfit.db.data.health.temperature
+
+import com.garvora.flowfit.db.FlowFitDatabase
+import com.garvora.flowfitsdk.BaseApplication
+import kotlinx.coroutines.CoroutineScope
+
+//根据时间段查询体温数据
+internal class BodyTemperatureRepositoryGetLastDayBodyTemperatureHistoryClosure2(
+    private val from: Long,
+    private val to: Long
+) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? = FlowFitDatabase.getInstance(
+        BaseApplication.CONTEXT).bodyTemperatureHistoryDao()
+        .getLastDayBodyTemperatureHistory(from, to)
+}

@@ -1,0 +1,11 @@
+package com.garvora.flowfit.entity
+
+import java.io.Serializable
+
+data class NotDisturbInfo(
+    var isNotDisturb: Int = 0,
+    var startHour: Int = 0,
+    var startMinute: Int = 0,
+    var endHour: Int = 0,
+    var endMinute: Int = 0
+) : Serializable

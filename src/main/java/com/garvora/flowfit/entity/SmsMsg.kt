@@ -1,0 +1,6 @@
+package com.garvora.flowfit.entity
+
+data class SmsMsg(
+    var title: String,
+    var content: String?
+)

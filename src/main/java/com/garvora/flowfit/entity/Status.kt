@@ -1,0 +1,7 @@
+package com.garvora.flowfit.entity
+
+enum class Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

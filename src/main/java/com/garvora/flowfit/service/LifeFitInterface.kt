@@ -1,0 +1,7 @@
+package com.garvora.flowfit.service
+
+interface LifeFitInterface {
+
+    fun send(data: ByteArray)
+
+}

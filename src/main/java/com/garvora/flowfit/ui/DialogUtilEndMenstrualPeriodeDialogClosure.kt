@@ -1,0 +1,14 @@
+package com.garvora.flowfit.ui
+
+import android.view.View
+import androidx.appcompat.app.AppCompatDialog
+import java.util.concurrent.atomic.AtomicReference
+
+internal class DialogUtilEndMenstrualPeriodeDialogClosure(
+    private val appCompatDialog: AtomicReference<AppCompatDialog?>
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        appCompatDialog.get()?.dismiss()
+    }
+}

@@ -1,0 +1,15 @@
+package com.garvora.flowfit.ui
+
+import android.app.Activity
+import android.view.View
+import com.garvora.flowfit.ui.about.PrivacyAgreementActivity
+import org.jetbrains.anko.startActivity
+
+internal class DialogUtilShowAppJurisdictionDialogClosure3(
+    private val context: Activity
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        context.startActivity<PrivacyAgreementActivity>()
+    }
+}

@@ -1,0 +1,18 @@
+package com.garvora.flowfit.ui
+
+import android.view.View
+import androidx.appcompat.app.AppCompatDialog
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * 点击后关闭对话框并执行回调
+ */
+internal class DialogUtilShowOTAUpdateDialogClosure(
+    private val appCompatDialog: AtomicReference<AppCompatDialog?>,
+    private val callback: () -> Unit
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        appCompatDialog.get()?.dismiss()
+        callback.invoke()
+    }
+}

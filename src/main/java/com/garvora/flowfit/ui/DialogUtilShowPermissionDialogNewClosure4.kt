@@ -1,0 +1,11 @@
+package com.garvora.flowfit.ui
+
+import android.content.DialogInterface
+
+/**
+ * 对话框消失回调，不做处理
+ */
+internal object DialogUtilShowPermissionDialogNewClosure4 : DialogInterface.OnDismissListener {
+    override fun onDismiss(dialog: DialogInterface?) {
+    }
+}

@@ -1,0 +1,23 @@
+package com.garvora.flowfit.ui
+
+import android.view.View
+import com.garvora.flowfit.R
+import com.zyyoona7.wheel.WheelView
+import java.util.Calendar
+
+internal class DialogUtilShowSelectYearMonthDialogClosure3<T>(
+    private val calendar: Calendar,
+    private val contentView: View
+) : WheelView.OnItemSelectedListener<T> {
+    override fun onItemSelected(view: WheelView<T>, data: T, position: Int) {
+        calendar.set(
+            Calendar.YEAR,
+            contentView.findViewById<WheelView<Int>>(R.id.wheelSelectYear).data[position]
+        )
+        calendar.set(
+            Calendar.MONTH,
+            contentView.findViewById<WheelView<Int>>(R.id.wheelSelectMonth).data[contentView.findViewById<WheelView<Int>>(R.id.wheelSelectMonth).selectedItemPosition] - 1
+        )
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.garvora.flowfit.ui
+
+import android.view.View
+
+import androidx.appcompat.widget.AppCompatCheckBox
+
+import com.garvora.flowfit.R
+
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * 温度单位设置弹窗，摄氏度点击监听器
+ */
+internal class DialogUtilShowTemperatureFormatDialogClosure3(private val viewRef: AtomicReference<View?>) :
+    View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        viewRef.get()!!.findViewById<AppCompatCheckBox>(R.id.checkboxFormatCelsius).isChecked = true
+        viewRef.get()!!.findViewById<AppCompatCheckBox>(R.id.checkboxFormatFahrenheit).isChecked = false
+    }
+}

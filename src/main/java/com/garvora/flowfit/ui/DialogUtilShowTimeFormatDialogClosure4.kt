@@ -1,0 +1,21 @@
+package com.garvora.flowfit.ui
+
+import android.view.View
+
+import androidx.appcompat.widget.AppCompatCheckBox
+
+import com.garvora.flowfit.R
+
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * 时间格式设置弹窗，24小时制点击监听器
+ */
+internal class DialogUtilShowTimeFormatDialogClosure4(private val viewRef: AtomicReference<View?>) :
+    View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        viewRef.get()!!.findViewById<AppCompatCheckBox>(R.id.checkboxFormat24).isChecked = true
+        viewRef.get()!!.findViewById<AppCompatCheckBox>(R.id.checkboxFormat12).isChecked = false
+    }
+}

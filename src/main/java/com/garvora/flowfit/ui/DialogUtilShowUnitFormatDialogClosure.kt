@@ -1,0 +1,11 @@
+package com.garvora.flowfit.ui
+
+import android.view.View
+import androidx.appcompat.app.AppCompatDialog
+import java.util.concurrent.atomic.AtomicReference
+
+internal class DialogUtilShowUnitFormatDialogClosure(private val appCompatDialog: AtomicReference<AppCompatDialog?>) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        appCompatDialog.get()?.dismiss()
+    }
+}

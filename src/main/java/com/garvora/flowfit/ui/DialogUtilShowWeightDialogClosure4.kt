@@ -1,0 +1,9 @@
+package com.garvora.flowfit.ui
+
+import android.content.DialogInterface
+
+internal object DialogUtilShowWeightDialogClosure4 : DialogInterface.OnDismissListener {
+    override fun onDismiss(di: DialogInterface?) {
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.garvora.flowfit.ui.dial
+
+import android.os.Handler
+import androidx.lifecycle.Observer
+import com.blankj.utilcode.util.ToastUtils
+import com.garvora.flowfit.R
+import no.nordicsemi.android.ble.livedata.state.ConnectionState
+
+internal class ConnectionStateObserver<T>(val fragment: DialDownloadFKRDialogFragment) : Observer<ConnectionState> {
+    override fun onChanged(data: ConnectionState) {
+        when (data.state) {
+            ConnectionState.State.DISCONNECTED -> {
+                ToastUtils.showLong(R.string.label_connect_fail)
+                Handler().postDelayed(
+                    DismissRunnable(
+                        this
+                    ), 1500
+                )
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.garvora.flowfit.ui.home
+
+import android.view.View
+
+internal object ConsumeLongClick4 : View.OnLongClickListener {
+    override fun onLongClick(view: View?): Boolean {
+        return true
+    }
+}

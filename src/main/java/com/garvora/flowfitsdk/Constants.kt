@@ -1,0 +1,3 @@
+package com.garvora.flowfitsdk
+
+const val DATABASE_NAME: String = "FlowUpDB"

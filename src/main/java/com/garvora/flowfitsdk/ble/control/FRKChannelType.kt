@@ -1,0 +1,7 @@
+package com.garvora.flowfitsdk.ble.control
+
+enum class FRKChannelType {
+    CM3,
+    DSP,
+    DIAL,
+}

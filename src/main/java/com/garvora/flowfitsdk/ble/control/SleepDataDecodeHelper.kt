@@ -1,0 +1,8 @@
+package com.garvora.flowfitsdk.ble.control
+
+/**
+ * 睡眠数据解析
+ */
+class SleepDataDecodeHelper {
+
+}

@@ -1,0 +1,4 @@
+package com.garvora.flowfitsdk.ble.data
+
+class AppMsg(msg: String, byteArray: ByteArray) {
+}

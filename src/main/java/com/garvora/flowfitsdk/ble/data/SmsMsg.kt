@@ -1,0 +1,4 @@
+package com.garvora.flowfitsdk.ble.data
+
+class SmsMsg(msg: String, byteArray: ByteArray) {
+}

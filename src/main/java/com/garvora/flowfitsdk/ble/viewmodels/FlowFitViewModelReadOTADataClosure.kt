@@ -1,0 +1,9 @@
+package com.garvora.flowfitsdk.ble.viewmodels
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class FlowFitViewModelReadOTADataClosure : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        FlowFitViewModel.flowFitManager.readOTAData()
+    }
+}

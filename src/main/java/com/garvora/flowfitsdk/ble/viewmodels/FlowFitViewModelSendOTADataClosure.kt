@@ -1,0 +1,12 @@
+package com.garvora.flowfitsdk.ble.viewmodels
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class FlowFitViewModelSendOTADataClosure(
+    private val bytes: ByteArray,
+    private val writeTypeNoResponse: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        FlowFitViewModel.flowFitManager.sendOTAData(bytes, writeTypeNoResponse)
+    }
+}

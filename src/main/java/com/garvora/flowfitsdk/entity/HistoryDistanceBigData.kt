@@ -1,0 +1,3 @@
+package com.garvora.flowfitsdk.entity
+
+data class HistoryDistanceBigData(var time:Long, var totalDistance:Int)

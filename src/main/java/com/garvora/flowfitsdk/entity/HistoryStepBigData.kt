@@ -1,0 +1,3 @@
+package com.garvora.flowfitsdk.entity
+
+data class HistoryStepBigData(var time:Long, var totalStep:Int)
