@@ -2,7 +2,7 @@ package com.garvora.flowfit.base
 
 import com.garvora.flowfit.base.model.bean.Result
 
-fun <T> Result<T>.checkResult(success: (T) -> Unit, error: (String?) -> Unit) {
+fun <T : Any> Result<T>.checkResult(success: (T) -> Unit, error: (String?) -> Unit) {
     if (this is Result.Success<T>) {
         success.invoke(this.data)
     } else if (this is Result.Error) {
@@ -10,7 +10,7 @@ fun <T> Result<T>.checkResult(success: (T) -> Unit, error: (String?) -> Unit) {
     }
 }
 
-fun <T> Result<T>.checkSuccess(success: (T) -> Unit) {
+fun <T : Any> Result<T>.checkSuccess(success: (T) -> Unit) {
     if (this is Result.Success<T>) {
         success.invoke(this.data)
     }

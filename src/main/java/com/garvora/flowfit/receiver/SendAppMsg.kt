@@ -11,46 +11,46 @@ import kotlinx.coroutines.async
 internal suspend fun CoroutineScope.sendAppMsg(service: AlertService, packageName: String, content: String, title: String) {
     try {
         val appMsg = async { service.appMsgEnabledCheck() }.await()
-        Logger.i(" appMsgList $packageName  $content  $appMsg  ${AppPreferences.isWhatsApp().toString()}")
+        Logger.i(" appMsgList $packageName  $content  $appMsg  ${AppPreferences.whatsapp.toString()}")
         if (appMsg) {
             when {
-                packageName.contains("com.tencent.mobileqq") && AppPreferences.isQQ() -> {
+                packageName.contains("com.tencent.mobileqq") && AppPreferences.QQ -> {
                     service.broadcastData(title, content, NotificationType.QQ.signal())
                 }
-                packageName.contains("com.tencent.mm") && AppPreferences.isWechat() -> {
+                packageName.contains("com.tencent.mm") && AppPreferences.wechat -> {
                     service.broadcastData(title, content, NotificationType.WECHAT.signal())
                 }
-                packageName.contains("com.sina.weibo") && AppPreferences.isWeibo() -> {
+                packageName.contains("com.sina.weibo") && AppPreferences.weibo -> {
                     service.broadcastData(title, content, NotificationType.WEIBO.signal())
                 }
-                packageName.contains("com.facebook") && AppPreferences.isFacebook() -> {
+                packageName.contains("com.facebook") && AppPreferences.facebook -> {
                     service.broadcastData(title, content, NotificationType.FACEBOOK.signal())
                 }
-                packageName.contains("com.twitter.android") && AppPreferences.isTwitter() -> {
+                packageName.contains("com.twitter.android") && AppPreferences.twitter -> {
                     service.broadcastData(title, content, NotificationType.Twitter.signal())
                 }
-                packageName.contains("com.whatsapp") && AppPreferences.isWhatsApp() -> {
+                packageName.contains("com.whatsapp") && AppPreferences.whatsapp -> {
                     service.broadcastData(title, content, NotificationType.WHATSAPP.signal())
                 }
-                packageName.contains("jp.naver.line.android") && AppPreferences.isLine() -> {
+                packageName.contains("jp.naver.line.android") && AppPreferences.line -> {
                     service.broadcastData(title, content, NotificationType.LINE.signal())
                 }
-                packageName.contains("com.kakao.talk") && AppPreferences.isKakaotal() -> {
+                packageName.contains("com.kakao.talk") && AppPreferences.kakaotal -> {
                     service.broadcastData(title, content, NotificationType.KAKAOTALK.signal())
                 }
-                packageName.contains("com.instagram.android") && AppPreferences.isInstagram() -> {
+                packageName.contains("com.instagram.android") && AppPreferences.instagram -> {
                     service.broadcastData(title, content, NotificationType.INSTAGRAM.signal())
                 }
-                (packageName.contains("com.android.email") || packageName.contains("com.google.android.gm")) && AppPreferences.isEmail() -> {
+                (packageName.contains("com.android.email") || packageName.contains("com.google.android.gm")) && AppPreferences.email -> {
                     service.broadcastData(title, content, NotificationType.EMAIL.signal())
                 }
-                (packageName.contains("com.microsoft.office.lync15") || packageName.contains("jp.co.quadsystem.skyphone")) && AppPreferences.isSkype() -> {
+                (packageName.contains("com.microsoft.office.lync15") || packageName.contains("jp.co.quadsystem.skyphone")) && AppPreferences.skype -> {
                     service.broadcastData(title, content, NotificationType.Skype.signal())
                 }
-                packageName.contains("com.snapchat.android") && AppPreferences.isSnapchat() -> {
+                packageName.contains("com.snapchat.android") && AppPreferences.snapchat -> {
                     service.broadcastData(title, content, NotificationType.Snapchat.signal())
                 }
-                packageName.contains("com.viber.voip") && AppPreferences.isViber() -> {
+                packageName.contains("com.viber.voip") && AppPreferences.viber -> {
                     service.broadcastData(title, content, NotificationType.VIBER.signal())
                 }
             }

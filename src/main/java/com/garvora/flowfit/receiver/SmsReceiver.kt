@@ -18,8 +18,8 @@ import kotlinx.coroutines.launch
 @Deprecated("广播适用于Android12 以下手机")
 class SmsReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        Logger.i("AppPreferences.isSMS  ${AppPreferences.isSMS()}")
-        if (AppPreferences.isSMS()) {
+        Logger.i("AppPreferences.isSMS  ${AppPreferences.SMS}")
+        if (AppPreferences.SMS) {
             val bundle = intent.extras
             if (bundle != null && ObjectUtils.isNotEmpty(bundle["pdus"])) {
                 val pdus = bundle.get("pdus") as Array<ByteArray>

@@ -16,7 +16,7 @@ class FlowFitAccessibilityService:AccessibilityService() {
 
     private var listener = object : PhoneStateListener() {
         override fun onCallStateChanged(state: Int, phoneNumber: String?) {
-            if(!AppPreferences.isPhone()){
+            if(!AppPreferences.phone){
                 return
             }
             when (state) {

@@ -41,7 +41,7 @@ class SmsService : Service() {
         override fun onChange(selfChange: Boolean, uri: Uri?) {
             super.onChange(selfChange, uri)
             Logger.e("contentObserver  onChange   uri== $uri")
-            if (!AppPreferences.isSMS()) return
+            if (!AppPreferences.SMS) return
 
             if (uri != null) {
                 val uriStr = uri.toString()

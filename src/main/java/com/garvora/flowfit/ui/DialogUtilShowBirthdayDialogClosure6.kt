@@ -21,7 +21,7 @@ internal class DialogUtilShowBirthdayDialogClosure6(
         calendar.set(Calendar.MONTH, (view.findViewById<WheelView<*>>(R.id.wheelMonth).data[view.findViewById<WheelView<*>>(R.id.wheelMonth).selectedItemPosition] as Int) - 1)
         calendar.set(Calendar.DAY_OF_MONTH, view.findViewById<WheelView<*>>(R.id.wheelDay).data[view.findViewById<WheelView<*>>(R.id.wheelDay).selectedItemPosition] as Int)
         callback(calendar.timeInMillis)
-        AppPreferences.setUserBirthday(TimeUtils.date2String(calendar.time, "yyyy-MM-dd"))
+        AppPreferences.userBirthday = TimeUtils.date2String(calendar.time, "yyyy-MM-dd")
         appCompatDialog.get()?.dismiss()
     }
 }

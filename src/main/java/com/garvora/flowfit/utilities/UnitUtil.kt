@@ -30,7 +30,7 @@ class UnitUtil {
      * 百分制
      */
     fun getDistanceValue(context: Context, meter: Int): String {
-        val unitFormat = AppPreferences.getDistanceUnit()
+        val unitFormat = AppPreferences.distanceUnit
         Logger.e("meter: $meter unitFormat: $unitFormat")
 
         return if (unitFormat == 0) {
@@ -46,7 +46,7 @@ class UnitUtil {
      * 无单位制
      */
     fun getDistanceValueNoUnits(meter: Int): String {
-        return if (AppPreferences.getDistanceUnit() == 0) {
+        return if (AppPreferences.distanceUnit == 0) {
             calorieFormat.format(meter / 1000.0).replace(",", ".")
         } else {
             calorieFormat.format(meter / 1000.0).replace(",", ".")
@@ -57,7 +57,7 @@ class UnitUtil {
      * 百分制
      */
     fun getDistanceValue(meter: Int): String {
-        return if (AppPreferences.getDistanceUnit() == 0) {
+        return if (AppPreferences.distanceUnit == 0) {
             calorieFormat.format(meter / 1000.0).replace(",", ".")
         } else {
             /**
@@ -71,7 +71,7 @@ class UnitUtil {
      * 获取展示距离的单位
      */
     fun getDistanceName(context: Context): String {
-        return if (AppPreferences.getDistanceUnit() == 0) {
+        return if (AppPreferences.distanceUnit == 0) {
             StringUtils.getString(R.string.unit_km)
         } else {
             StringUtils.getString(R.string.unit_mile)
@@ -82,7 +82,7 @@ class UnitUtil {
      * 获取速度
      */
     fun getSpeed(context: Context, speed: String): String {
-        return if (AppPreferences.getDistanceUnit() == 0) {
+        return if (AppPreferences.distanceUnit == 0) {
             StringUtils.getString(R.string.pace_format, speed)
         } else {
             /**
@@ -102,7 +102,7 @@ class UnitUtil {
     }
 
     fun getTemperatureValue(temperature: Float): String {
-        val temperatureFormat = AppPreferences.getTemperatureUnit()
+        val temperatureFormat = AppPreferences.temperatureUnit
         val decimalFormat = DecimalFormat("#.#")
         return if (temperatureFormat == 0) {
             decimalFormat.format(temperature).replace(",", ".")
@@ -112,7 +112,7 @@ class UnitUtil {
     }
 
     fun getTemperatureName(): String {
-        return if (AppPreferences.getTemperatureUnit() == 0) {
+        return if (AppPreferences.temperatureUnit == 0) {
             "℃"
         } else {
             "℉"

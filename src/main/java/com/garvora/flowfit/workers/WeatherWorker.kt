@@ -13,11 +13,11 @@ import kotlinx.coroutines.coroutineScope
 class WeatherWorker(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams) {
     override suspend fun doWork(): Result = coroutineScope {
         // refresh when there is no cached weather or it is older than six hours
-        if (AppPreferences.getWeatherInfo().isNullOrEmpty() ||
-            AppPreferences.getWeatherLastTime() == 0L
-            || System.currentTimeMillis() - AppPreferences.getWeatherLastTime() > 1000 * 60 * 60 * 6){
+        if (AppPreferences.weatherInfo.isNullOrEmpty() ||
+            AppPreferences.weatherLastTime == 0L
+            || System.currentTimeMillis() - AppPreferences.weatherLastTime > 1000 * 60 * 60 * 6){
 
-            val latLng = AppPreferences.getLongitude().toString()+","+ AppPreferences.getLatitude().toString()
+            val latLng = AppPreferences.longitude.toString()+","+ AppPreferences.latitude.toString()
             if (latLng.isNotEmpty()){
             }
         }

@@ -74,7 +74,7 @@ class SportWeChatActivity: BaseVMActivity<SportWeViewModel>() {
                                     color_black = ColorUtils.getColor(R.color.colorPrimaryDark))
                                 Glide.with(this@SportWeChatActivity).load(bitmap).into(findViewById(R.id.imageQRCode))
                                 var device_list = mutableListOf<Device_list>()
-                                var mac = AppPreferences.getBluetoothAddress()?.replace(":","")?.toUpperCase()
+                                var mac = AppPreferences.bluetoothAddress?.replace(":","")?.toUpperCase()
                                 device_list.add(Device_list(deviceId = deviceid, deviceMac = mac))
 
                                 OkGo.post<String>("https://app.vendor.example//api/v2/updateDeviceBindState.do")
@@ -101,7 +101,7 @@ class SportWeChatActivity: BaseVMActivity<SportWeViewModel>() {
                             color_black = ColorUtils.getColor(R.color.colorPrimaryDark))
                         Glide.with(this).load(bitmap).into(findViewById(R.id.imageQRCode))
                         var device_list = mutableListOf<Device_list>()
-                        device_list.add(Device_list(deviceId = it.deviceid, deviceMac = AppPreferences.getBluetoothAddress()))
+                        device_list.add(Device_list(deviceId = it.deviceid, deviceMac = AppPreferences.bluetoothAddress))
                         mViewModel.updateWxDevice(WxDeviceInfo(device_list, "1", "1"))
                     }
                 }

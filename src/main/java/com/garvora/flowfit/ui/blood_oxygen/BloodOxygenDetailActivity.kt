@@ -68,7 +68,7 @@ class BloodOxygenDetailActivity : BaseVMActivity<BloodOxygenViewModel>() {
 
     override fun initData() {
         showDate()
-        showBloodOxygenRate(AppPreferences.getBloodOxygen())
+        showBloodOxygenRate(AppPreferences.bloodOxygen)
         mViewModel.loadBloodOxygenTrend(true)
 
         if (BleContants.IC_FR) {
@@ -121,7 +121,7 @@ class BloodOxygenDetailActivity : BaseVMActivity<BloodOxygenViewModel>() {
         if (event.type == "event_real_blood_oxygen_data") {
             closeBloodOxygenSwitch()
             showDate()
-            showBloodOxygenRate(AppPreferences.getBloodOxygen())
+            showBloodOxygenRate(AppPreferences.bloodOxygen)
             mViewModel.loadBloodOxygenTrend(true)
         }
     }
@@ -130,11 +130,11 @@ class BloodOxygenDetailActivity : BaseVMActivity<BloodOxygenViewModel>() {
 
     private fun showDate() {
 
-        val pattern = if (AppPreferences.getTimeUnit() == 0) "yyyy/MM/dd HH:mm"
+        val pattern = if (AppPreferences.timeUnit == 0) "yyyy/MM/dd HH:mm"
         else "yyyy/MM/dd a hh:mm"
 
-        if (AppPreferences.getBloodOxygenTime() != 0L && AppPreferences.getBloodOxygen() != 0) {
-            timeInMillis = AppPreferences.getBloodOxygenTime()
+        if (AppPreferences.bloodOxygenTime != 0L && AppPreferences.bloodOxygen != 0) {
+            timeInMillis = AppPreferences.bloodOxygenTime
         }
         textDate.text = TimeUtil.getInstance().formatDate(timeInMillis!!, pattern)
     }

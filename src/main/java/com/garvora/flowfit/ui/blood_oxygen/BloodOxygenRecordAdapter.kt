@@ -12,7 +12,7 @@ class BloodOxygenRecordAdapter(data: List<BloodOxygen>)
 
     override fun convert(helper: BaseViewHolder, item: BloodOxygen) {
 
-        val pattern = if (AppPreferences.getTimeUnit() == 0) "HH:mm"
+        val pattern = if (AppPreferences.timeUnit == 0) "HH:mm"
         else "a hh:mm"
 
         helper.setText(R.id.textBloodOxygen, item.avg.toString())

@@ -161,7 +161,7 @@ class FeedbackActivity : BaseVMActivity<FeedbackViewModel>() {
         info+="<br/>手机gps:"+if(GPSUtil.isGpsEnable(this)) "开" else "关"
         info+="<br/>手机蓝牙:"+if(!BleUtil.isBleEnabled()) "关" else "开"
         info+="<br/>app:"+AppUtils.getAppInfo()?.versionName
-        info+="<br/>手环:"+AppPreferences.getBluetoothName()+"==连接:"+viewModel.connectionState.value?.state?.name
+        info+="<br/>手环:"+AppPreferences.bluetoothName+"==连接:"+viewModel.connectionState.value?.state?.name
         info+="<br/>开通权限:"+getDeniedPermission()
 
         var deviceId = "CP335C_35"

@@ -103,14 +103,14 @@ class DeviceUpgradeActivity  : BaseVMActivity<FirmwareViewModel>() {
         btnUpgrade_dsp.setOnClickListener {
             FirmwareUpgradeDialogFragment.newInstance(path, title).show(supportFragmentManager, null)
         }
-        Glide.with(this).load(AppPreferences.getBluetoothImage()).error(R.mipmap.image_fit)
+        Glide.with(this).load(AppPreferences.bluetoothImage).error(R.mipmap.image_fit)
             .into(imageFit)
     }
 
     private var enforce: Boolean = false
     override fun initData() {
         enforce = intent.getBooleanExtra("enforce", false)
-        val deviceBaseInfo0: String = AppPreferences.getBaseInfo0()
+        val deviceBaseInfo0: String = AppPreferences.baseInfo0
         if (!StringUtils.isTrimEmpty(deviceBaseInfo0)) {
             val dataBean0 = GsonUtils.fromJson(deviceBaseInfo0, DeviceBaseInfoData0::class.java)
             dealBaseInfo0(dataBean0)

@@ -85,7 +85,7 @@ class DeviceUpgradeZKLXActiviy : BaseVMActivity<FirmwareViewModel>(),
 
         findViewById<AppCompatTextView>(R.id.btnUpgrade_dsp).visibility = View.GONE
 
-        Glide.with(this).load(AppPreferences.getBluetoothImage())
+        Glide.with(this).load(AppPreferences.bluetoothImage)
             .error(R.mipmap.image_fit)
             .into(findViewById<AppCompatImageView>(R.id.imageFit))
 
@@ -200,7 +200,7 @@ class DeviceUpgradeZKLXActiviy : BaseVMActivity<FirmwareViewModel>(),
 
     fun parseFarmer() {
 
-        val baseInfo = AppPreferences.getBaseInfo0()!!
+        val baseInfo = AppPreferences.baseInfo0!!
         Logger.i(baseInfo)
         var versionBaseInfo: DeviceBaseInfoData0? = null
         if (!StringUtils.isTrimEmpty(baseInfo)) {

@@ -163,7 +163,7 @@ class HeartRateHistoryActivity : BaseVMActivity<HeartRateViewModel>() {
                         it.heartRate
                     })
 
-                val format = if (AppPreferences.getTimeUnit() == 0) {
+                val format = if (AppPreferences.timeUnit == 0) {
                     "yyyy/MM/dd HH:mm"
                 } else {
                     "yyyy/MM/dd ahh:mm"

@@ -38,7 +38,7 @@ class InitSettingAdapter(data:MutableList<BaseInfo>?):BaseQuickAdapter<BaseInfo,
             }
             "birthday" ->{
                 helper.setText(R.id.textInfoLabel,R.string.label_birthday)
-                helper.setText(R.id.textInfoValue, AppPreferences.getUserBirthday())
+                helper.setText(R.id.textInfoValue, AppPreferences.userBirthday)
             }
         }
     }

@@ -17,7 +17,7 @@ class PushSettingActivityInitItemViewClosure(val activity:PushSettingActivity):V
         }
 
         activity.deviceReminderData?.phone = if(activity.switchOnCall.isChecked) 1 else 0
-        AppPreferences.setPhone(activity.switchOnCall.isChecked)
+        AppPreferences.phone = activity.switchOnCall.isChecked
 
         activity.setDeviceReminder(activity.deviceReminderData)
     }

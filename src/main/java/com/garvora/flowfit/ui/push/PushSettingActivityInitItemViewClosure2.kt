@@ -17,7 +17,7 @@ class PushSettingActivityInitItemViewClosure2(val activity:PushSettingActivity):
         }
 
         activity.deviceReminderData?.sms = if(activity.switchSMS.isChecked) 1 else 0
-        AppPreferences.setSMS(activity.switchSMS.isChecked)
+        AppPreferences.SMS = activity.switchSMS.isChecked
 
         activity.setDeviceReminder(activity.deviceReminderData)
     }

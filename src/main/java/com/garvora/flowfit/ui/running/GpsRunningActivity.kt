@@ -109,7 +109,7 @@ class GpsRunningActivity : BaseVMActivity<RunningViewModel>() {
             }
 
         })
-        if(AppPreferences.getDistanceUnit()==0){
+        if(AppPreferences.distanceUnit==0){
             findViewById<AppCompatTextView>(R.id.textSpeedLabel).text=getString(R.string.label_running_speed)
             findViewById<AppCompatTextView>(R.id.textDistanceUnit).text=getString(R.string.unit_km)
             findViewById<AppCompatTextView>(R.id.textMapDistanceUnit).text=getString(R.string.unit_km)

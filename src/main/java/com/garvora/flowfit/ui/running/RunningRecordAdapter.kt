@@ -19,7 +19,7 @@ class RunningRecordAdapter(data: MutableList<Running>) : BaseQuickAdapter<Runnin
         if (!item.distance.isNaN())
             helper.setText(com.garvora.lifefit.R.id.textDistance, UnitUtil.getInstance().getDistanceValue(item.distance.toInt()))
 
-        val format = if(AppPreferences.getTimeUnit() == 0) "HH:mm" else "ahh:mm"
+        val format = if(AppPreferences.timeUnit == 0) "HH:mm" else "ahh:mm"
         helper.setText(com.garvora.lifefit.R.id.textDate, TimeUtil.getInstance().formatDate(item.startTime,"MM-dd") +"\n"+ TimeUtil.getInstance().formatDate(item.startTime, format))
     }
 

@@ -6,6 +6,6 @@ import com.garvora.flowfit.utilities.AppPreferences
 
 object SettingActivityInitViewClosure14 : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        AppPreferences.setWeather(isChecked)
+        AppPreferences.weather = isChecked
     }
 }

@@ -89,7 +89,7 @@ class WomenHealthDateActivity : BaseVMActivity<WomenHealthViewModel>(),
                             true,
                             true
                     )
-                    AppPreferences.setWomenHealthSetInfo(GsonUtils.toJson(womenHealthSetInfo))
+                    AppPreferences.womenHealthSetInfo = GsonUtils.toJson(womenHealthSetInfo)
                     sendData(womenHealthSetInfo)
                     startActivity<WomenHealthActivity>()
                     finish()

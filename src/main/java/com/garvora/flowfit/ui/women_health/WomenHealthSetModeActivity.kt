@@ -31,9 +31,9 @@ class WomenHealthSetModeActivity : BaseVMActivity<WomenHealthViewModel>() {
             finish()
         }
         findViewById<AppCompatTextView>(R.id.textTitle).text = getString(R.string.reminder_mode)
-        if (!TextUtils.isEmpty(AppPreferences.getWomenHealthSetInfo())) {
+        if (!TextUtils.isEmpty(AppPreferences.womenHealthSetInfo)) {
             setInfo = GsonUtils.fromJson<WomenHealthSetInfo>(
-                    AppPreferences.getWomenHealthSetInfo(),
+                    AppPreferences.womenHealthSetInfo,
                     WomenHealthSetInfo::class.java
                 )
         }
@@ -50,7 +50,7 @@ class WomenHealthSetModeActivity : BaseVMActivity<WomenHealthViewModel>() {
             } else {
                 setInfo?.run {
                     this.menstrualSwitch = isChecked
-                    AppPreferences.setWomenHealthSetInfo(GsonUtils.toJson(setInfo))
+                    AppPreferences.womenHealthSetInfo = GsonUtils.toJson(setInfo)
                     sendData(this)
                 }
             }
@@ -62,7 +62,7 @@ class WomenHealthSetModeActivity : BaseVMActivity<WomenHealthViewModel>() {
             } else {
                 setInfo?.run {
                     this.ovulationSwitch = isChecked
-                    AppPreferences.setWomenHealthSetInfo(GsonUtils.toJson(setInfo))
+                    AppPreferences.womenHealthSetInfo = GsonUtils.toJson(setInfo)
                     sendData(this)
                 }
             }
@@ -75,7 +75,7 @@ class WomenHealthSetModeActivity : BaseVMActivity<WomenHealthViewModel>() {
             } else {
                 setInfo?.run {
                     this.ovulationMaxSwitch = isChecked
-                    AppPreferences.setWomenHealthSetInfo(GsonUtils.toJson(setInfo))
+                    AppPreferences.womenHealthSetInfo = GsonUtils.toJson(setInfo)
                     sendData(this)
                 }
             }
@@ -88,7 +88,7 @@ class WomenHealthSetModeActivity : BaseVMActivity<WomenHealthViewModel>() {
             } else {
                 setInfo?.run {
                     this.ovulationEndSwitch = isChecked
-                    AppPreferences.setWomenHealthSetInfo(GsonUtils.toJson(setInfo))
+                    AppPreferences.womenHealthSetInfo = GsonUtils.toJson(setInfo)
                     sendData(this)
                 }
             }
