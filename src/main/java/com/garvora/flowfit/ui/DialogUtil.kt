@@ -27,6 +27,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.garvora.flowfit.R
 import com.garvora.flowfit.base.model.bean.DialInfo
+import com.garvora.flowfit.ui.about.PrivacyAgreementActivity as PrivacyPolicyActivity
 import com.garvora.flowfit.ui.widget.CircularProgressView
 import com.garvora.flowfit.utilities.AppPreferences
 import com.garvora.flowfit.utilities.TimeUtil
@@ -481,6 +482,7 @@ public class DialogUtil {
 
         view.findViewById<AppCompatTextView>(R.id.textStatementCancel).setOnClickListener {
             dialog?.dismiss()
+            context.finish()
         }
         view.findViewById<AppCompatTextView>(R.id.textStatementDetermine).setOnClickListener {
             callback.invoke()
@@ -1790,4 +1792,10 @@ public class DialogUtil {
         dialog?.setOnDismissListener { }
         dialog?.show()
     }
+
+    /**
+     * 某年某月的天数
+     */
+    private fun getDaysByYearMonth(year: Int, month: Int): Int =
+        Calendar.getInstance().apply { set(year, month - 1, 1) }.getActualMaximum(Calendar.DAY_OF_MONTH)
 }

@@ -1,5 +1,6 @@
 package com.garvora.flowfit.ui.about
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -168,5 +169,11 @@ class PrivacyAgreementActivity : BaseVMActivity<AboutViewModel>() {
         }else finish()
 
         return true //不再执行后续操作
+    }
+
+    companion object {
+        fun startPrivacyPolicyActivity(context: Context) {
+            context.startActivity(Intent(context, PrivacyAgreementActivity::class.java))
+        }
     }
 }
