@@ -52,6 +52,8 @@ import com.garvora.flowfit.ui.DialogUtil
 import com.garvora.flowfit.ui.widget.ProgressButton
 import com.garvora.flowfit.utilities.AppPreferences
 import com.garvora.flowfit.utilities.CustomTimer
+import com.garvora.flowfit.utilities.MotionUtils
+import com.garvora.flowfit.utilities.PathSmoothTool
 import com.garvora.flowfit.utilities.UnitUtil
 import com.garvora.flowfitsdk.entity.DeviceBaseInfoData1
 import com.orhanobut.logger.Logger

@@ -489,21 +489,21 @@ class SportActivity2 : BaseVMActivity<SportViewModel2>() , View.OnClickListener{
             }
             val perKilometerSppedList = record!!.perKilometerSppedList
             sportMotionRecord = SportMotionRecord(
-                        insertTime = System.currentTimeMillis(),
-                        sportType = sportType,
+                        id = System.currentTimeMillis(),
+                        type = sportType,
                         distance = distance,
                         duration = seconds,
                         pathLine = MotionUtils.getLatLngPathLineString(pathline),
-                        sppedList = GsonUtils.toJson(sppedList),
-                        perKilometerSppedList = GsonUtils.toJson(perKilometerSppedList),
-                        startPoint = MotionUtils.amapLocationToString(startpoint),
+                        speedListStr = GsonUtils.toJson(sppedList),
+                        perKilometerSpeedListStr = GsonUtils.toJson(perKilometerSppedList),
+                        stratPoint = MotionUtils.amapLocationToString(startpoint),
                         endPoint = MotionUtils.amapLocationToString(endpoint),
-                        startTime = mStartTime,
-                        endTime = mEndTime,
+                        mStartTime = mStartTime,
+                        mEndTime = mEndTime,
                         calorie = getCalorie(),
-                        pace =  seconds/km,
+                        speed =  seconds/km,
                         distribution = record!!.distribution,
-                        endDate = TimeUtil.getInstance().formatDate(mEndTime, "yyyy-MM-dd HH:mm:ss")
+                        dateTag = TimeUtil.getInstance().formatDate(mEndTime, "yyyy-MM-dd HH:mm:ss")
                     )
             if(sportMotionRecord!=null) mViewModel.saveSportMotionData(sportMotionRecord!!)
         } catch (e: Exception) {

@@ -37,7 +37,7 @@ class SportRecordDetailsActivity : BaseVMActivity<SportViewModel2>(),
             sportMotionRecord = intent.getSerializableExtra("data") as SportMotionRecord
             if (sportMotionRecord != null) {
                 findViewById<AppCompatTextView>(R.id.textTitle).text =
-                    getString(SportTitle.getNameList()[sportMotionRecord!!.type])
+                    getString(SportTitle.nameList[sportMotionRecord!!.type])
             }
         }
 
