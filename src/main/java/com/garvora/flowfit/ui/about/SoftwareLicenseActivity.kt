@@ -151,7 +151,7 @@ class SoftwareLicenseActivity : BaseVMActivity<AboutViewModel>() {
     override fun startObserve() {
         //协议类型(0=隐私政策,1=软件用户许可及服务协议)
         val licenseUrl = MessageFormat.format(
-            "http://api.vendor.example/bracelet/v3/api/softAgree.html?lang={0}&type={1}",
+            com.garvora.flowfit.base.model.api.Url.baseUrl + "/bracelet/v3/api/softAgree.html?lang={0}&type={1}",
             LanguageUtil.getSystemLanguage(), "1"
         )
         Logger.i(licenseUrl)

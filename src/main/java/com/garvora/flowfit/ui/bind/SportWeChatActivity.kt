@@ -58,7 +58,7 @@ class SportWeChatActivity: BaseVMActivity<SportWeViewModel>() {
     }
 
     override fun initData() {
-        OkGo.get<String>("https://app.vendor.example//api/v2/getWxDeviceId.do")
+        OkGo.get<String>(com.garvora.flowfit.base.model.api.Url.baseUrl + "//api/v2/getWxDeviceId.do")
             .execute(object : StringCallback(){
                 override fun onSuccess(response: Response<String>?) {
                     var resJson = response?.body()
@@ -77,7 +77,7 @@ class SportWeChatActivity: BaseVMActivity<SportWeViewModel>() {
                                 var mac = AppPreferences.bluetoothAddress?.replace(":","")?.toUpperCase()
                                 device_list.add(Device_list(deviceId = deviceid, deviceMac = mac))
 
-                                OkGo.post<String>("https://app.vendor.example//api/v2/updateDeviceBindState.do")
+                                OkGo.post<String>(com.garvora.flowfit.base.model.api.Url.baseUrl + "//api/v2/updateDeviceBindState.do")
                                     .upJson(GsonUtils.toJson(WxDeviceInfo(device_list, "1", "1")))
                                     .execute(object : StringCallback(){
                                         override fun onSuccess(response: Response<String>?) {

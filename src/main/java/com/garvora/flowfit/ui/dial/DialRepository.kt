@@ -21,7 +21,7 @@ class DialRepository : BaseRepository() {
             safeApiCall(
                 {
                     val dialList = arrayListOf<DialInfo>()
-                    var sysDialInfoPage: Result<*> =
+                    var sysDialInfoPage: Result<Any> =
                         getSystemDial(
                             "prod",
                             keyword,
@@ -35,7 +35,7 @@ class DialRepository : BaseRepository() {
                         val oriJson = JSONObject(oriData)
                         val dataList: JSONArray = oriJson.getJSONArray("rows")
                         val size = dataList.length()
-                        for (i in 0..<size) {
+                        for (i in 0 until size) {
                             val jsonObject: JSONObject = dataList.getJSONObject(i)
                             jsonObject.remove("createTime")
                             jsonObject.remove("updateTime")
@@ -70,7 +70,7 @@ class DialRepository : BaseRepository() {
         return withContext(Dispatchers.IO) {
             safeApiCall(
                 {
-                    var classifyDialInfoPage: Result<*> =
+                    var classifyDialInfoPage: Result<Any> =
                         getDialClassDetailsList(
                             "prod",
                             ictype,

@@ -167,7 +167,7 @@ class FeedbackActivity : BaseVMActivity<FeedbackViewModel>() {
         var deviceId = "CP335C_35"
         deviceId = deviceId + Build.BOARD.length % 10 + Build.BRAND.length % 10 + Build.CPU_ABI.length % 10 + Build.DEVICE.length % 10 + Build.DISPLAY.length % 10 + Build.HOST.length % 10 + Build.ID.length % 10 + Build.MANUFACTURER.length % 10 + Build.MODEL.length % 10 + Build.PRODUCT.length % 10 + Build.TAGS.length % 10 + Build.TYPE.length % 10 + Build.USER.length % 10 //13 位
 
-        findViewById<WebView>(R.id.webView).loadUrl("https://app.vendor.example/frontpage/feedback.html?lang=${LanguageUtils.getSystemLanguage().language.split("-")[0]}&data=${EncodeUtils.urlEncode(info)}&deviceId=$deviceId")
+        findViewById<WebView>(R.id.webView).loadUrl("${com.garvora.flowfit.base.model.api.Url.baseUrl}/frontpage/feedback.html?lang=${LanguageUtils.getSystemLanguage().language.split("-")[0]}&data=${EncodeUtils.urlEncode(info)}&deviceId=$deviceId")
     }
 
     override fun onKeyDown(

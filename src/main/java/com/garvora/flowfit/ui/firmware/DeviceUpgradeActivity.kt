@@ -132,7 +132,7 @@ class DeviceUpgradeActivity  : BaseVMActivity<FirmwareViewModel>() {
 
     private fun queryFirmwareVersion( version: String,
         broadcastID: String) {
-        OkGo.get<String>("http://app.vendor.example//bracelet/v3/api/firmwareUpgrade.do")
+        OkGo.get<String>(com.garvora.flowfit.base.model.api.Url.baseUrl + "//bracelet/v3/api/firmwareUpgrade.do")
             .tag(this)
             .cacheMode(CacheMode.NO_CACHE)
             .params("version", version)

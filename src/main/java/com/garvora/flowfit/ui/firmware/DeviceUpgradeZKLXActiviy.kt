@@ -220,7 +220,7 @@ class DeviceUpgradeZKLXActiviy : BaseVMActivity<FirmwareViewModel>(),
         broadcastID: String,
         type: String
     ) {
-        OkGo.get<String>("http://api.example//bracelet/v3/api/firmwareUpgrade.do")
+        OkGo.get<String>(com.garvora.flowfit.base.model.api.Url.baseUrl + "//bracelet/v3/api/firmwareUpgrade.do")
             .tag(this)
             .cacheMode(CacheMode.NO_CACHE)
             .params("version", versionCode)

@@ -19,7 +19,7 @@ import pub.devrel.easypermissions.EasyPermissions
 
 internal class CheckVersionTask(private val activity: HomeActivity) : Runnable {
     override fun run() {
-        OkGo.get<String>("http://app.vendor-sample.example/bracelet/v3/api/checkAppUpdate.do")
+        OkGo.get<String>(com.garvora.flowfit.base.model.api.Url.baseUrl + "/bracelet/v3/api/checkAppUpdate.do")
             .params("type", "android")
             .params("version", AppUtils.getAppVersionCode())
             .execute(object : StringCallback() {

@@ -1986,7 +1986,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
             }
             val broadcastId = data.broadcastID
             val firmwareType = if(BleContants.IC_BT) "BT" else "SYD"
-            OkGo.get<String>("http://app.wearable-api.example//bracelet/v3/api/firmwareUpgrade.do")
+            OkGo.get<String>(com.garvora.flowfit.base.model.api.Url.baseUrl + "//bracelet/v3/api/firmwareUpgrade.do")
                 .tag(this)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params("version", version)

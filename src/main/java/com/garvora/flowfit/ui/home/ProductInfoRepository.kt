@@ -110,7 +110,7 @@ class ProductInfoRepository : BaseRepository() {
     /**
      * 解析产品详情
      */
-    private fun parseProcInfo(jsonObject: JSONObject): ProductInfo {
+    internal fun parseProcInfo(jsonObject: JSONObject): ProductInfo {
         val infoType = ProductInfoRepositoryParseProcInfoProductInfoClosure().type
         val info = GsonUtils.fromJson<ProductInfo>("{}", infoType)
         info.lostRemain = jsonObject.optInt("isLost", 0)

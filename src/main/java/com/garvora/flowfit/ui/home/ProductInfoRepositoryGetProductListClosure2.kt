@@ -42,7 +42,7 @@ internal class ProductInfoRepositoryGetProductListClosure2(
                         }
                     }
                     Result.Success(ll)
-                } else r
+                } else r as Result.Error
             },
             errorMessage = "发生未知错误")
     }

@@ -104,7 +104,7 @@ class QuestionActivity : BaseVMActivity<QuestionViewModel>() {
     override fun getLayoutResId(): Int = R.layout.activity_feedback
 
     override fun startObserve() {
-        webView.loadUrl("https://app.vendor.example/frontpage/questions.html?lang=${LanguageUtils.getAppContextLanguage()}&pageNum=1&pageSize=50")
+        webView.loadUrl("${com.garvora.flowfit.base.model.api.Url.baseUrl}/frontpage/questions.html?lang=${LanguageUtils.getAppContextLanguage()}&pageNum=1&pageSize=50")
     }
 
     /**

@@ -12,13 +12,13 @@ import retrofit2.http.Query
 interface ApiService {
     
     companion object {
-        const val BASE_URL = "http://api.wristband.example/"
-        const val BASE_OLD_URL = "http://203.0.113.10:9091"
-        const val TEST_BASE_URL = "http://api.wristband.example/"
-        const val FEEDBACK_URL = "http://api.wristband.example/frontpage/feedback.html"
-        const val APP_CHECK_UPDATE = "http://api.wristband.example/bracelet/v3/api/checkAppUpdate.do"
-        const val SOFTAGREE_URL =
-            "http://api.wristband.example/bracelet/v3/api/softAgree.html?lang={0}&type={1}"
+        val BASE_URL get() = Url.baseUrl + "/"
+        val BASE_OLD_URL get() = Url.flowfit
+        val TEST_BASE_URL get() = Url.baseUrl + "/"
+        val FEEDBACK_URL get() = Url.baseUrl + "/frontpage/feedback.html"
+        val APP_CHECK_UPDATE get() = Url.baseUrl + "/bracelet/v3/api/checkAppUpdate.do"
+        val SOFTAGREE_URL get() =
+            Url.baseUrl + "/bracelet/v3/api/softAgree.html?lang={0}&type={1}"
     }
 
     @GET("/bracelet/v3/api/productSelect.do")
@@ -107,9 +107,9 @@ interface ApiService {
      */
     @GET("/bracelet/v3/api/getWeatherByLocation.do")
     suspend fun getWeatherByLocation(
-        @Query("location") location: String, @Query("city_name") city_name: String = "", @Query(
+        @Query("location") location: String?, @Query("city_name") city_name: String? = "", @Query(
             "lang"
-        ) lang: String = "1"
+        ) lang: String? = "1"
     ): FlowFitResponse<*>
     
     /**

@@ -18,7 +18,7 @@ open class BaseRepository {
 
     /** code 200 为成功 */
     @Suppress("UNCHECKED_CAST")
-    fun <T> executeResponse(response: FlowFitResponse<T>): Result<T> =
+    fun <T : Any> executeResponse(response: FlowFitResponse<out T?>): Result<T> =
         if (response.code == 200) Result.Success(response.data as Any) as Result<T>
         else Result.Error(IOException(response.msg))
 }

@@ -41,9 +41,9 @@ object FlowFitRetrofitClient : BaseRetrofitClient() {
     }
 
     val service: ApiService by lazy{
-        getService(ApiService::class.java, "http://app.fitness-api.example/")
+        getService(ApiService::class.java, Url.baseUrl)
     }
     val serviceOld:ApiService by lazy{
-        getService(ApiService::class.java, "http://203.0.113.20:9091")
+        getService(ApiService::class.java, Url.flowfit)
     }
 }

@@ -1,0 +1,14 @@
+package com.garvora.flowfit.base
+
+import android.content.Context
+import android.net.ConnectivityManager
+
+/**
+ * 网络状态工具
+ */
+object NetWorkUtils {
+    fun isNetworkAvailable(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return manager.activeNetworkInfo?.isConnected == true
+    }
+}
