@@ -84,21 +84,21 @@ class FlowFitDatabaseCallback(private val context: Context) : RoomDatabase.Callb
             val deviceNightModeDataSh = gson.toJson(DeviceNightModeData())
             val deviceInfo = DeviceInfo(
                 0,
-                baseInfo0Sh = baseInfo0Sh,
-                baseInfo1Sh = baseInfo1Sh,
-                drinkWaterReminderSh = drinkWaterReminderSh,
-                sedentaryReminderSh = sedentaryReminderSh,
-                deviceTimeDataSh = deviceTimeDataSh,
-                healthReminderSh = deviceReminderDataSh,
-                deviceOtherSettingDataSh = deviceOtherSettingDataSh,
-                deviceDoNotDisturbModeAtNightDataSh = deviceDoNotDisturbModeAtNightDataSh,
-                deviceBPCalibrationDataSh = deviceBPCalibrationDataSh,
-                deviceWeatherSettingDataSh = deviceWeatherSettingDataSh,
-                deviceRealtimeMotionDataUploadMethodDataSh = deviceRealtimeMotionDataUploadMethodDataSh,
-                deviceBPMCalibrationDataSh = deviceBpmCalibrationDataSh,
-                deviceBodyTemperatureCompensateDataSh = bodyTemperatureCompensateSh,
-                dialIndexDataSh = deviceDialIndexDataSh,
-                deviceNightModeDataSh = deviceNightModeDataSh
+                base_info0 = baseInfo0Sh,
+                base_info1 = baseInfo1Sh,
+                drink_reminder = drinkWaterReminderSh,
+                sedentary_reminder = sedentaryReminderSh,
+                date = deviceTimeDataSh,
+                reminder = deviceReminderDataSh,
+                other_setting = deviceOtherSettingDataSh,
+                not_disturb = deviceDoNotDisturbModeAtNightDataSh,
+                bp_calibration = deviceBPCalibrationDataSh,
+                weather = deviceWeatherSettingDataSh,
+                sport_data_upload = deviceRealtimeMotionDataUploadMethodDataSh,
+                push_support = deviceBpmCalibrationDataSh,
+                bbt_recompense = bodyTemperatureCompensateSh,
+                dial = deviceDialIndexDataSh,
+                night_mode = deviceNightModeDataSh
             )
 
             deviceInfoDao.insert(deviceInfo)

@@ -39,11 +39,11 @@ class SeedDatabaseWorker(context: Context, workerParams: WorkerParameters) : Cor
 
         val alarmClockDao = database.alarmClockDao()
         val alarmClocks = listOf(
-            AlarmClock(status = 0, id = 0),
-            AlarmClock(status = 0, id = 1),
-            AlarmClock(status = 0, id = 2),
-            AlarmClock(status = 0, id = 3),
-            AlarmClock(status = 0, id = 4)
+            AlarmClock(isOpen = 0, id = 0),
+            AlarmClock(isOpen = 0, id = 1),
+            AlarmClock(isOpen = 0, id = 2),
+            AlarmClock(isOpen = 0, id = 3),
+            AlarmClock(isOpen = 0, id = 4)
         )
         alarmClockDao.insertAll(alarmClocks)
 
@@ -51,21 +51,21 @@ class SeedDatabaseWorker(context: Context, workerParams: WorkerParameters) : Cor
         val gson = Gson()
         val deviceInfo = DeviceInfo(
             0,
-            baseInfo = gson.toJson(DeviceBaseInfoData0()),
-            baseInfo1 = gson.toJson(DeviceBaseInfoData1()),
-            drinkWaterSettings = gson.toJson(DeviceDrinkWaterReminderData()),
-            sedentarySettings = gson.toJson(DeviceSedentaryReminderData()),
-            timeSettings = gson.toJson(DeviceTimeData()),
-            reminderSettings = gson.toJson(DeviceReminderData()),
-            othersSettings = gson.toJson(DeviceOtherSettingData()),
-            dndModeOnNightSettings = gson.toJson(DeviceDoNotDisturbModeAtNightData()),
-            bpCalibrationData = gson.toJson(DeviceBPCalibrationData()),
-            weatherSettings = gson.toJson(DeviceWeatherSettingData()),
-            motionDataUploadMethod = gson.toJson(DeviceRealtimeMotionDataUploadMethodData()),
-            reminderPushSupportSoftware = gson.toJson(DeviceReminderPushSupportSoftwareData()),
-            bodyTemperatureData = gson.toJson(DeviceBodyTemperatureCompensateData()),
-            dialIndexData = gson.toJson(DeviceDialIndexData()),
-            nightModeData = gson.toJson(DeviceNightModeData()),
+            base_info0 = gson.toJson(DeviceBaseInfoData0()),
+            base_info1 = gson.toJson(DeviceBaseInfoData1()),
+            drink_reminder = gson.toJson(DeviceDrinkWaterReminderData()),
+            sedentary_reminder = gson.toJson(DeviceSedentaryReminderData()),
+            date = gson.toJson(DeviceTimeData()),
+            reminder = gson.toJson(DeviceReminderData()),
+            other_setting = gson.toJson(DeviceOtherSettingData()),
+            not_disturb = gson.toJson(DeviceDoNotDisturbModeAtNightData()),
+            bp_calibration = gson.toJson(DeviceBPCalibrationData()),
+            weather = gson.toJson(DeviceWeatherSettingData()),
+            sport_data_upload = gson.toJson(DeviceRealtimeMotionDataUploadMethodData()),
+            push_support = gson.toJson(DeviceReminderPushSupportSoftwareData()),
+            bbt_recompense = gson.toJson(DeviceBodyTemperatureCompensateData()),
+            dial = gson.toJson(DeviceDialIndexData()),
+            night_mode = gson.toJson(DeviceNightModeData()),
         )
         deviceInfoDao.insert(deviceInfo)
 

@@ -60,11 +60,11 @@ class FitFragmentInitViewClosure3<T>(private val fragment: FitFragment) : Consum
                         .alarmClockDao()
                         .updateAll(
                             listOf(
-                                AlarmClock(position = 0),
-                                AlarmClock(position = 1),
-                                AlarmClock(position = 2),
-                                AlarmClock(position = 3),
-                                AlarmClock(position = 4)
+                                AlarmClock(id = 0),
+                                AlarmClock(id = 1),
+                                AlarmClock(id = 2),
+                                AlarmClock(id = 3),
+                                AlarmClock(id = 4)
                             )
                         )
 

@@ -16,7 +16,7 @@ data class AlarmClock (
 
     var deepTotal: Int = 0,
     var time: Long = 0,
-    var repeat: Int,
+    var repeat: Int = 0,
     // 开关
     var isOpen: Int = 0,
     // 时

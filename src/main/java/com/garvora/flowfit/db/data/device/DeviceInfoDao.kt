@@ -11,7 +11,7 @@ interface DeviceInfoDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE) // 如果已存在，则替换
     suspend fun insert(deviceInfo: DeviceInfo): Long
 
-    @Query("SELECT * FROM device_info WHERE id = 1")
+    @Query("SELECT * FROM device_info WHERE id = 0")
     suspend fun getDeviceInfo(): DeviceInfo?
 
     @Query("UPDATE device_info SET base_info0 = :baseInfo0")

@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 @Dao
-internal interface AppPushDao {
+interface AppPushDao {
     @Query("SELECT * from appPush")
     suspend fun getAll(): List<AppPush>?
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 class StepRepository {
 
-     suspend fun getRealTimeStep(from: Long, to: Long): Step {
+     suspend fun getRealTimeStep(from: Long, to: Long): Step? {
          return withContext(Dispatchers.IO){
              FlowFitDatabase.getInstance(BaseApplication.CONTEXT).stepDao()
                  .getRealTimeStep(from,to)

@@ -52,14 +52,14 @@ class BodyTemperatureRepository {
      * Return the week's BodyTempHistory data between from and to
      */
     suspend fun getWeekBodyTemperatureHistory(from : Long, to : Long) = withContext(Dispatchers.IO) {
-        FlowFitDatabase.getInstance(CONTEXT).bodyTemperatureHistoryDao().getWeekBodyTemperatureHistory(from, to)
+        FlowFitDatabase.getInstance(CONTEXT).bodyTemperatureHistoryDao().getWeekBodyTemperatureList(from, to)
     }
 
     /**
      * Return the month's BodyTempHistory data between from and to
      */
     suspend fun getMonthBodyTemperature(from: Long, to : Long) = withContext(Dispatchers.IO) {
-        FlowFitDatabase.getInstance(CONTEXT).bodyTemperatureHistoryDao().getMonthBodyTemperature(from, to)
+        FlowFitDatabase.getInstance(CONTEXT).bodyTemperatureHistoryDao().getMonthBodyTemperatureList(from, to)
     }
 
     /**
