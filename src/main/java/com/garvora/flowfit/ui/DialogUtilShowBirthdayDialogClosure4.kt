@@ -14,7 +14,7 @@ internal class DialogUtilShowBirthdayDialogClosure4<T>(
     private val ageCalendar: Calendar
 ) : WheelView.OnItemSelectedListener<T> {
 
-    override fun onItemSelected(wheelView: WheelView<*>, data: T, position: Int) {
+    override fun onItemSelected(wheelView: WheelView<T>, data: T, position: Int) {
         dayList.clear()
         calendar.set(
             Calendar.YEAR, rootView.findViewById<WheelView<Int>>(R.id.wheelYear).data[

@@ -12,7 +12,7 @@ internal class DialogUtilShowWeightDialogClosure3(
     private val appCompatDialog: AtomicReference<AppCompatDialog?>
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val weightWheelView = view.get()!!.findViewById<WheelView>(R.id.wheelWeight)
+        val weightWheelView = view.get()!!.findViewById<WheelView<*>>(R.id.wheelWeight)
         val weight = weightWheelView.data[weightWheelView.selectedItemPosition] as Int
         callback(weight)
         appCompatDialog.get()?.dismiss()
