@@ -68,6 +68,7 @@ class FlowFitDatabaseTest {
                 "('StepTimeSharing', 'contact', 'SportMotionRecord', 'room_master_table', 'android_metadata', 'sqlite_sequence')"
         ).use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
         v4.close()
+        context.deleteDatabase("FlowFitDB")
         object : SQLiteOpenHelper(context, "FlowFitDB", null, 1) {
             override fun onCreate(db: SQLiteDatabase) {
                 v1Schema.forEach(db::execSQL)
