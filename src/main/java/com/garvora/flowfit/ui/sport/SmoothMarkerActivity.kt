@@ -100,7 +100,7 @@ class SmoothMarkerActivity() : BaseVMActivity<SportViewModel2>(),
         connection = object : ServiceConnection {
             override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
                 if (binder is ScreenShortRecordService.ScreenShortBinder) {
-                    mScreenShortService = binder.service
+                    mScreenShortService = binder.getService()
                 }
             }
 
@@ -185,7 +185,7 @@ class SmoothMarkerActivity() : BaseVMActivity<SportViewModel2>(),
                 }
             }
             movingPointOverlay.setPoints(subList)
-            movingPointOverlay.totalDuration = 10
+            movingPointOverlay.setTotalDuration(10)
 
             var i =1
             mapView.map.setCustomRenderer(object : CustomRenderer {
@@ -411,7 +411,7 @@ class SmoothMarkerActivity() : BaseVMActivity<SportViewModel2>(),
         aMap!!.uiSettings.isCompassEnabled = false
         aMap!!.uiSettings.isScaleControlsEnabled = false
         aMap!!.uiSettings.setAllGesturesEnabled(false)
-        aMap!!.uiSettings.logoBottomMargin = -100 //隐藏掉Logo
+        aMap!!.uiSettings.setLogoBottomMargin(-100) //隐藏掉Logo
         aMap!!.setMyLocationStyle(myLocationStyle)
         aMap!!.setOnCameraChangeListener(SmoothMarkerActivitySetUpMapClosure())
     }

@@ -17,7 +17,7 @@ class SportActivity2InitViewClosure3 internal constructor(private val activity: 
                 val list = it.pathline
                 if (list != null && list.isNotEmpty()
                     && activity.distance > 0
-                    && activity.getMCalculatePositioningLatLngs().size == 5) {
+                    && activity.mCalculatePositioningLatLngs.size == 5) {
                     activity.saveRecord()
                     activity.timer.cancel()
                     activity.unBindService()
