@@ -22,18 +22,21 @@ class BleCmd {
         private const val MAX_LENGTH = 20
         // 先声明一个 volatile 变量
         @Volatile
-        private var instance: BleCmd? = null
+        private var sInstance: BleCmd? = null
         // 单例方法，双重校验锁
         fun getInstance(): BleCmd {
-            if (instance == null) {
+            if (sInstance == null) {
                 synchronized(this) {
-                    if (instance == null) {
-                        instance = BleCmd()
+                    if (sInstance == null) {
+                        sInstance = BleCmd()
                     }
                 }
             }
-            return instance as BleCmd
+            return sInstance as BleCmd
         }
+
+        val instance: BleCmd
+            @JvmName("instance") get() = getInstance()
     }
 
     private fun cutShortString(string: String): String {
@@ -249,7 +252,7 @@ class BleCmd {
      * 获取设备信息0
      */
     fun getDeviceInfo0(): ByteArray {
-        return byteArrayOf()
+        return byteArrayOf(0x05, 0x01, 0x02)
     }
 
     /**
@@ -263,7 +266,7 @@ class BleCmd {
      * 获取闹钟提醒设置
      */
     fun getAlarmClockReminder(): ByteArray {
-        return byteArrayOf()
+        return byteArrayOf(0x05, 0x01, 0x04)
     }
 
     /**
@@ -447,7 +450,7 @@ class BleCmd {
      * 寻找手环开始测量
      */
     fun findBraceletSwitch(): ByteArray {
-        return byteArrayOf()
+        return byteArrayOf(0x05, 0x05, 0x03)
     }
 
     /**
@@ -465,35 +468,35 @@ class BleCmd {
     }
 
     fun getRealTimeSportBigData(): ByteArray {
-        return byteArrayOf()
+        return byteArrayOf(0x05, 0x07, 0x01)
     }
 
     /**
      * 获取计步 距离 卡里路数据
      */
     fun getPedometerDistanceCaloriesBigData(): ByteArray {
-        return byteArrayOf()
+        return byteArrayOf(0x05, 0x07, 0x03)
     }
 
     /**
      * 获取睡眠数据
      */
     fun getSleepBigData(): ByteArray {
-        return byteArrayOf()
+        return byteArrayOf(0x05, 0x07, 0x04)
     }
 
     /**
      * 获取心率数据
      */
     fun getHeartRateBigData(): ByteArray {
-        return byteArrayOf()
+        return byteArrayOf(0x05, 0x07, 0x07)
     }
 
     /**
      * 体温数据
      */
     fun getBodyTemperatureBigData(): ByteArray {
-        return byteArrayOf()
+        return byteArrayOf(0x05, 0x07, 0x0C)
     }
 
     /**
@@ -504,7 +507,7 @@ class BleCmd {
     }
 
     fun getSportBigData(): ByteArray {
-        return byteArrayOf()
+        return byteArrayOf(0x05, 0x07, 0x0B)
     }
 
     fun getECGHistoryData(): ByteArray {
@@ -1517,6 +1520,6 @@ class BleCmd {
         hour :Int,
         minute :Int,
         second :Int) : ByteArray{
-        return byteArrayOf()
+        return byteArrayOf(0x05, 0x02, 0x01, (year - 2000).toByte(), month.toByte(), day.toByte(), hour.toByte(), minute.toByte(), second.toByte())
     }
 }

@@ -1,0 +1,3 @@
+package com.garvora.flowfitsdk.entity
+
+data class HistoryCalorieBigData(var time: Long, var calories: Int)
