@@ -40,6 +40,7 @@ import kotlin.jvm.internal.Ref
 /**
  * 手表的低功耗蓝牙连接：发现手表服务，打开通知，写入指令，把手表的数据交给回调
  */
+@Suppress("EXPOSED_SUPER_CLASS")
 class FlowFitManager(context: Context) : BleManager(context) {
 
     companion object {

@@ -21,6 +21,7 @@ object BleContants {
             runCustom = value
         }
 
+    @JvmName("changeRunCustom")
     fun setRunCustom(run: Boolean) {
         runCustom = run
     }

@@ -11,6 +11,7 @@ import com.orhanobut.logger.Logger
 import java.io.File
 import java.nio.charset.Charset
 import java.util.LinkedList
+import kotlin.experimental.inv
 import kotlin.math.abs
 import kotlin.math.roundToLong
 

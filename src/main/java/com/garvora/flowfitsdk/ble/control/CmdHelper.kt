@@ -55,14 +55,14 @@ class CmdHelper {
         //获取设备基础信息
         fun getBaseInfo0(flowFitViewModel: FlowFitViewModel) {
             flowFitViewModel.sendCommon(
-                BleCmd.getInstance().deviceInfo0
+                BleCmd.getInstance().getDeviceInfo0()
             )
         }
 
         //获取闹钟设置
         fun getAlarmClockReminder(flowFitViewModel: FlowFitViewModel) {
             flowFitViewModel.sendCommon(
-                BleCmd.getInstance().alarmClockReminder
+                BleCmd.getInstance().getAlarmClockReminder()
             )
         }
 
@@ -178,7 +178,7 @@ class CmdHelper {
         //恢复手环出厂设置
         fun resetFactorySetting(flowFitViewModel: FlowFitViewModel) {
             flowFitViewModel.sendCommon(
-                BleCmd.getInstance().factorySetting
+                BleCmd.getInstance().setFactorySetting()
             )
         }
 
@@ -283,42 +283,42 @@ class CmdHelper {
         //获取实时数据
         fun getRealTimeSportData(flowFitViewModel: FlowFitViewModel) {
             flowFitViewModel.sendCommon(
-                BleCmd.getInstance().realTimeSportBigData
+                BleCmd.getInstance().getRealTimeSportBigData()
             )
         }
 
         //获取计步距离消耗大数据
         fun getPedometerDistanceCaloriesBigData(flowFitViewModel: FlowFitViewModel) {
             flowFitViewModel.sendCommon(
-                BleCmd.getInstance().pedometerDistanceCaloriesBigData
+                BleCmd.getInstance().getPedometerDistanceCaloriesBigData()
             )
         }
 
         //获取睡眠大数据
         fun getSleepBigData(flowFitViewModel: FlowFitViewModel) {
             flowFitViewModel.sendCommon(
-                BleCmd.getInstance().sleepBigData
+                BleCmd.getInstance().getSleepBigData()
             )
         }
 
         //获取心率大数据
         fun getHeartRateBigData(flowFitViewModel: FlowFitViewModel) {
             flowFitViewModel.sendCommon(
-                BleCmd.getInstance().heartRateBigData
+                BleCmd.getInstance().getHeartRateBigData()
             )
         }
 
         //获取体温大数据
         fun getBodyTemperatureBigData(flowFitViewModel: FlowFitViewModel) {
             flowFitViewModel.sendCommon(
-                BleCmd.getInstance().bodyTemperatureBigData
+                BleCmd.getInstance().getBodyTemperatureBigData()
             )
         }
 
         //获取运动模式大数据
         fun getSportBigData(flowFitViewModel: FlowFitViewModel) {
             flowFitViewModel.sendCommon(
-                BleCmd.getInstance().sportBigData
+                BleCmd.getInstance().getSportBigData()
             )
         }
 
@@ -388,7 +388,7 @@ class CmdHelper {
         //获取表盘序号
         fun getDialIndex(flowFitViewModel: FlowFitViewModel) {
             flowFitViewModel.sendCommon(
-                BleCmd.getInstance().dialIndex
+                BleCmd.getInstance().getDialIndex()
             )
         }
 
@@ -454,7 +454,7 @@ class CmdHelper {
         //获取网络表盘序号
         fun getNetWorkDialIndex(flowFitViewModel: FlowFitViewModel) {
             flowFitViewModel.sendCommon(
-                BleCmd.getInstance().downloadDialIndexData
+                BleCmd.getInstance().getDownloadDialIndexData()
             )
         }
 
@@ -476,13 +476,13 @@ class CmdHelper {
 
         //获取自定义屏幕信息
         fun readCustomWallPageData(flowFitViewModel: FlowFitViewModel) {
-            val readData = BleCmd.getInstance().wallpaperScreenInfo
+            val readData = BleCmd.getInstance().getWallpaperScreenInfo()
             flowFitViewModel.sendCommon(readData!!)
         }
 
         //获取屏幕尺寸
         fun getWallpaperScreenSize(flowFitViewModel: FlowFitViewModel) {
-            val readData = BleCmd.getInstance().wallpaperScreenSize
+            val readData = BleCmd.getInstance().getWallpaperScreenSize()
             flowFitViewModel.sendCommon(readData!!)
         }
 
