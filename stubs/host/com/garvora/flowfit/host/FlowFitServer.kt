@@ -34,7 +34,7 @@ object FlowFitServer {
             dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest) = answer(request)
             }
-            start(InetAddress.getByName("127.0.0.1"), port)
+            start(InetAddress.getByName("127.0.0.1"), this@FlowFitServer.port)
         }
         port = server!!.port
         base = "http://127.0.0.1:$port"
@@ -77,7 +77,7 @@ object FlowFitServer {
                 addProperty("deviceid", id)
                 addProperty("product_id", "1001")
                 addProperty("qrticket", "$base/wx/d/$id")
-            })
+            }).response()
             "/api/v2/updateDeviceBindState.do" -> {
                 val info = JsonParser.parseString(request.body.readUtf8()).asJsonObject
                 info["device_list"].asJsonArray.map { it.asJsonObject }.forEach {
@@ -87,7 +87,7 @@ object FlowFitServer {
                 ok(JsonPrimitive(wxBound.keys.toString()))
             }
             "/api/v2/wxbind/getWxBindInfoByMac.do" -> wxBound[q["mac"].orEmpty()]?.let { ok(JsonPrimitive("""{"deviceid":"$it","mac":"${q["mac"]}"}""")) }
-                ?: json(404, "not bound", null)
+                ?: json(404, "not bound", null).response()
             "/bracelet/v3/api/checkAppUpdate.do" -> {
                 val type = q["type"] ?: q["platform"] ?: "android"
                 val app = rows("app").filter { it.str("type") == type }.maxByOrNull { it["versionCode"].asInt }
