@@ -137,7 +137,7 @@ object FlowFitServer {
             else -> read(path.removePrefix("/"))?.let {
                 val type = mapOf("html" to "text/html;charset=UTF-8", "png" to "image/png")[path.substringAfterLast('.')]
                 MockResponse().setHeader("Content-Type", type ?: "application/octet-stream").setBody(Buffer().write(it))
-            } ?: json(404, "not found: $path", null).response()
+            } ?: json(404, "not found: $path", null).response().setResponseCode(404)
         }
     }
 
