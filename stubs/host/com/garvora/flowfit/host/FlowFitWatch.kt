@@ -1,0 +1,194 @@
+// Stand-in for the FlowFit watch (the BLE wristband the app pairs with, a device that can't be had here): played through
+// Robolectric's Bluetooth shadows. It advertises the watch service so a scan finds it, accepts the GATT connection with
+// the service and characteristics FlowFitManager looks for, answers the app's commands (frames 05 class cmd ...) with
+// notification frames laid out the way BleDataHelper reads them, from a small state of its own, and keeps what it was sent.
+package com.garvora.flowfit.host
+
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCallback
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
+import android.os.Handler
+import android.os.Looper
+import com.garvora.flowfitsdk.ble.FlowFitManager
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBluetoothAdapter
+import org.robolectric.shadows.ShadowBluetoothDevice
+import org.robolectric.shadows.ShadowBluetoothGatt
+import org.robolectric.shadows.ShadowBluetoothLeScanner
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.Calendar
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+
+class FlowFitWatch(val name: String = "FlowFit W1", val address: String = "C4:7F:51:0A:3B:21") {
+
+    class Sport(val mode: Int, val start: Long, val minutes: Int, val steps: Int, val distance: Int, val calorie: Int, val heartRates: List<Int>)
+
+    // today's half-hour records (48 each), last night's sleep, workouts, a live reading, device info
+    var steps = IntArray(48)
+    var distances = IntArray(48)
+    var calories = IntArray(48)
+    var heartRates = IntArray(48)
+    var temperatures = FloatArray(48)
+    var fallAsleep = 0L
+    var wakeUp = 0L
+    var sleep = listOf<Pair<Int, Int>>() // (0 light / 1 deep / 2 awake, minutes)
+    var sports = listOf<Sport>()
+    var heartRate = 0
+    var bloodOxygen = 0
+    var sbp = 0
+    var dbp = 0
+    var temperature = 0f
+    var firmware = 12
+    var battery = 80
+
+    /** every frame the app wrote, in order */
+    val received = CopyOnWriteArrayList<ByteArray>()
+
+    private val adapter = BluetoothAdapter.getDefaultAdapter()
+    private val device: BluetoothDevice = adapter.getRemoteDevice(address)
+    private val main = Handler(Looper.getMainLooper())
+    private var gatt: BluetoothGatt? = null
+    private var notify: BluetoothGattCharacteristic? = null
+    private var app: BluetoothGattCallback? = null
+
+    init {
+        Shadow.extract<ShadowBluetoothAdapter>(adapter).setEnabled(true)
+        Shadow.extract<ShadowBluetoothDevice>(device).setName(name)
+        Shadow.extract<ShadowBluetoothDevice>(device).setGattConnectionInterceptor { accept(it) }
+    }
+
+    /** advertising: flags, the watch service UUID, the name */
+    fun advertise() {
+        val uuid = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN)
+            .putLong(FlowFitManager.SERVICE_UUID.leastSignificantBits).putLong(FlowFitManager.SERVICE_UUID.mostSignificantBits).array()
+        val record = byteArrayOf(2, 1, 6, 17, 7) + uuid + byteArrayOf((name.length + 1).toByte(), 9) + name.toByteArray()
+        val result = ScanResult(device, ScanRecord.parseFromBytes(record), -58, System.nanoTime())
+        Shadow.extract<ShadowBluetoothLeScanner>(adapter.bluetoothLeScanner).addScanResult(result)
+    }
+
+    /** the watch goes out of range */
+    fun goAway() {
+        gatt?.let { Shadow.extract<ShadowBluetoothGatt>(it).notifyDisconnection(address) }
+        gatt = null
+    }
+
+    /** the wearer measures: a real-time health frame */
+    fun measure() = send(byteArrayOf(0, 7, 2, heartRate.toByte(), bloodOxygen.toByte(), dbp.toByte(), sbp.toByte()) + short((temperature * 10).toInt()))
+
+    private fun accept(connection: BluetoothGatt) {
+        val shadow = Shadow.extract<ShadowBluetoothGatt>(connection)
+        val service = BluetoothGattService(FlowFitManager.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        val write = BluetoothGattCharacteristic.PROPERTY_WRITE or BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE
+        listOf(FlowFitManager.WRITE_UUID to write, FlowFitManager.NOTIFY_UUID to BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+            FlowFitManager.L2_WRITE_UUID to write, FlowFitManager.L2_NOTIFY_UUID to BluetoothGattCharacteristic.PROPERTY_NOTIFY
+        ).forEach { (uuid, properties) ->
+            val characteristic = BluetoothGattCharacteristic(uuid, properties, BluetoothGattCharacteristic.PERMISSION_WRITE)
+            if (properties == BluetoothGattCharacteristic.PROPERTY_NOTIFY) {
+                characteristic.addDescriptor(BluetoothGattDescriptor(CCCD, BluetoothGattDescriptor.PERMISSION_WRITE))
+                shadow.allowCharacteristicNotification(characteristic)
+            }
+            service.addCharacteristic(characteristic)
+        }
+        shadow.addDiscoverableService(service)
+        notify = service.getCharacteristic(FlowFitManager.NOTIFY_UUID)
+        app = shadow.gattCallback
+        shadow.gattCallback = Relay(app!!)
+        gatt = connection
+        main.post { shadow.notifyConnection(address) }
+    }
+
+    private fun send(vararg frames: ByteArray) = frames.forEach { frame ->
+        main.post {
+            val connection = gatt ?: return@post
+            notify!!.value = frame
+            app!!.onCharacteristicChanged(connection, notify!!)
+        }
+    }
+
+    private fun onWrite(characteristic: BluetoothGattCharacteristic) {
+        val bytes = characteristic.value ?: return
+        received += bytes
+        if (characteristic.uuid != FlowFitManager.WRITE_UUID || bytes.size < 3 || bytes[0] != 5.toByte()) return
+        val cls = bytes[1].toInt()
+        val cmd = bytes[2].toInt() and 0xFF
+        when {
+            cls == 1 && cmd == 2 -> send(byteArrayOf(0, 1, 2) + short(1) + byteArrayOf(firmware.toByte(), 0, battery.toByte()) +
+                short(0) + byteArrayOf(0x1F, 1) + short(0x0F) + byteArrayOf(0, 0))
+            cls == 2 -> send(byteArrayOf(0, 2, cmd.toByte(), 1))
+            cls == 5 -> {
+                send(byteArrayOf(0, 5, cmd.toByte(), bytes.getOrElse(3) { 0 }))
+                if (bytes.getOrElse(3) { 0 } == 1.toByte()) measure()
+            }
+            cls == 7 && cmd == 3 -> {
+                for (block in 0 until 6) listOf(3 to steps, 5 to distances, 6 to calories).forEach { (type, values) ->
+                    send(byteArrayOf(0, 7, type.toByte(), block.toByte()) + (0 until 8).fold(byteArrayOf()) { a, i -> a + short(values[block * 8 + i]) })
+                }
+                send(byteArrayOf(0, 7, -1))
+            }
+            cls == 7 && cmd == 4 -> {
+                send(byteArrayOf(0, 7, 4, 0) + date(fallAsleep) + date(wakeUp))
+                sleep.chunked(8).forEachIndexed { i, part ->
+                    send(byteArrayOf(0, 7, 4, (i + 1).toByte()) + part.fold(byteArrayOf()) { a, (state, minutes) -> a + short(state shl 14 or minutes) })
+                }
+                send(byteArrayOf(0, 7, -2))
+            }
+            cls == 7 && cmd == 7 -> {
+                for (block in 0 until 6) send(byteArrayOf(0, 7, 7, block.toByte()) + (0 until 8).fold(byteArrayOf()) { a, i -> a + byteArrayOf(heartRates[block * 8 + i].toByte(), 0) })
+                send(byteArrayOf(0, 7, -3))
+            }
+            cls == 7 && cmd == 0x0C -> {
+                for (block in 0 until 6) send(byteArrayOf(0, 7, 0x0C, block.toByte()) + (0 until 8).fold(byteArrayOf()) { a, i -> a + short(Math.round(temperatures[block * 8 + i] * 10)) })
+                send(byteArrayOf(0, 7, -4))
+            }
+            cls == 7 && cmd == 0x0B -> {
+                sports.forEachIndexed { i, sport ->
+                    val seconds = (sport.start / 1000 - 946656000).toInt()
+                    send(byteArrayOf(0, 7, 0x0B, i.toByte(), sport.mode.toByte()) + short(seconds shr 16) + short(seconds) + short(sport.minutes) +
+                        short(sport.steps) + short(sport.distance) + short(sport.calorie) +
+                        byteArrayOf(sport.heartRates.maxOrNull()!!.toByte(), sport.heartRates.minOrNull()!!.toByte(), sport.heartRates.average().toInt().toByte()))
+                    sport.heartRates.chunked(12).forEachIndexed { j, part ->
+                        send(byteArrayOf(0, 7, 0x0E, (j + 1).toByte()) + part.map { it.toByte() }.toByteArray())
+                    }
+                }
+                send(byteArrayOf(0, 7, -7))
+            }
+        }
+    }
+
+    private fun short(value: Int) = byteArrayOf((value shr 8).toByte(), value.toByte())
+
+    private fun date(time: Long): ByteArray {
+        val c = Calendar.getInstance().apply { timeInMillis = time }
+        return byteArrayOf((c[Calendar.YEAR] - 2000).toByte(), (c[Calendar.MONTH] + 1).toByte(), c[Calendar.DAY_OF_MONTH].toByte(),
+            c[Calendar.HOUR_OF_DAY].toByte(), c[Calendar.MINUTE].toByte())
+    }
+
+    /** passes every GATT event on to the app's callback, and lets the watch see what the app writes */
+    private inner class Relay(private val to: BluetoothGattCallback) : BluetoothGattCallback() {
+        override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) = to.onConnectionStateChange(gatt, status, newState)
+        override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) = to.onServicesDiscovered(gatt, status)
+        override fun onMtuChanged(gatt: BluetoothGatt, mtu: Int, status: Int) = to.onMtuChanged(gatt, mtu, status)
+        override fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) = to.onDescriptorWrite(gatt, descriptor, status)
+        override fun onPhyUpdate(gatt: BluetoothGatt, txPhy: Int, rxPhy: Int, status: Int) = to.onPhyUpdate(gatt, txPhy, rxPhy, status)
+        override fun onConnectionUpdated(gatt: BluetoothGatt, interval: Int, latency: Int, timeout: Int, status: Int) =
+            to.onConnectionUpdated(gatt, interval, latency, timeout, status)
+        @Deprecated("API 33") override fun onCharacteristicRead(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) =
+            to.onCharacteristicRead(gatt, characteristic, status)
+        override fun onCharacteristicWrite(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) {
+            onWrite(characteristic)
+            to.onCharacteristicWrite(gatt, characteristic, status)
+        }
+    }
+
+    companion object {
+        private val CCCD: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
+    }
+}
