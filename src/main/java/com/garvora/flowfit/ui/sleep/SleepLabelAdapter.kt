@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garvora.flowfit.R
 
-class SleepQualityLabelAdapter(data: List<String>) :
+class SleepLabelAdapter(data: MutableList<String>?) :
     BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_x, data) {
     override fun convert(helper: BaseViewHolder, item: String) {
 
