@@ -30,7 +30,7 @@ import com.github.mikephil.charting.model.GradientColor
 import com.garvora.flowfit.R
 import com.garvora.flowfit.db.data.step.StepHistory
 import com.garvora.flowfit.entity.SportSpeedEntity
-import com.garvora.flowfit.ui.blood_pressure.BarChart
+import com.github.mikephil.charting.charts.BarChart
 import com.orhanobut.logger.Logger
 
 import kotlin.math.ceil

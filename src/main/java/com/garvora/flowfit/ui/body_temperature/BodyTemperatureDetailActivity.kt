@@ -74,7 +74,7 @@ class BodyTemperatureDetailActivity : BaseVMActivity<BodyTemperatureViewModel>()
     override fun initData() {
         showDate()
         showBodyTemperature(AppPreferences.bodyTemperature)
-        getMViewModel().loadBodyTemperatureTrend(true)
+        mViewModel.loadBodyTemperatureTrend(true)
 
         if (BleContants.IC_FR) {
             textMeasuring.visibility = View.GONE
@@ -82,11 +82,11 @@ class BodyTemperatureDetailActivity : BaseVMActivity<BodyTemperatureViewModel>()
     }
 
     override fun startObserve() {
-        getMViewModel().insertBodyTemperatureLiveData.observe(this, Observer {
+        mViewModel.insertBodyTemperatureLiveData.observe(this, Observer {
             val resource = it
             when (resource.status) {
                 Status.SUCCESS -> {
-                    getMViewModel().loadBodyTemperatureTrend(true)
+                    mViewModel.loadBodyTemperatureTrend(true)
                 }
                 Status.ERROR -> {
                 }
@@ -95,7 +95,7 @@ class BodyTemperatureDetailActivity : BaseVMActivity<BodyTemperatureViewModel>()
             }
         })
 
-        getMViewModel().bodyTemperatureTrendLiveData.observe(this, Observer {
+        mViewModel.bodyTemperatureTrendLiveData.observe(this, Observer {
             val resource = it
             when (resource.status) {
                 Status.SUCCESS -> {
@@ -108,7 +108,7 @@ class BodyTemperatureDetailActivity : BaseVMActivity<BodyTemperatureViewModel>()
             }
         })
 
-        getMViewModel().bodyTemperatureLiveData.observe(this, Observer{
+        mViewModel.bodyTemperatureLiveData.observe(this, Observer{
             val resource = it
             when (resource.status) {
                 Status.SUCCESS -> {
@@ -128,7 +128,7 @@ class BodyTemperatureDetailActivity : BaseVMActivity<BodyTemperatureViewModel>()
             if (containsKey("args_timeimmillis")) {
                 timeInMillis = getLong("args_timeimmillis", System.currentTimeMillis())
                 showEmptyData()
-                getMViewModel().loadBodyTemperatureFromDate(timeInMillis)
+                mViewModel.loadBodyTemperatureFromDate(timeInMillis)
             }
         }
     }
@@ -140,7 +140,7 @@ class BodyTemperatureDetailActivity : BaseVMActivity<BodyTemperatureViewModel>()
             showDate()
             showBodyTemperature(AppPreferences.bodyTemperature)
 
-            getMViewModel().loadBodyTemperatureTrend(true)
+            mViewModel.loadBodyTemperatureTrend(true)
         }
     }
 

@@ -40,8 +40,8 @@ class HeartRateHistoryActivity : BaseVMActivity<HeartRateViewModel>() {
     private lateinit var flowFitViewModel: FlowFitViewModel
     lateinit var labelAdapter: HeartRateLabelAdapter
 
-    override val layoutResId: Int
-        get() = R.layout.activity_heart_rate_history_detail
+    override fun getLayoutResId(): Int =
+        R.layout.activity_heart_rate_history_detail
 
     override fun startObserve() {
         mViewModel.dayHeartRateHistoryLiveData.observe(this, Observer { resource ->
