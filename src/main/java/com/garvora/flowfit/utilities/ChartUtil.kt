@@ -586,7 +586,7 @@ class ChartUtil {
         chart.setExtraBottomOffset(10f)
         chart.animateXY(500, 500)
     }
-    fun setBloodPressureTrendChartData(context: Context, chart: LineChart, sbpList: MutableList<Int>,dbpList: MutableList<Int>) {
+    fun setBloodPressureTrendChartData(context: Context, chart: LineChart, sbpList: List<Int>,dbpList: List<Int>) {
         //实例化一个层
         val dataSets: MutableList<ILineDataSet> = ArrayList()
 
@@ -790,7 +790,7 @@ class ChartUtil {
         chart.animateXY(500, 500)
     }
 
-    fun setHeartRateChartData(context: Context, chart: LineChart, dataList: MutableList<Int>) {
+    fun setHeartRateChartData(context: Context, chart: LineChart, dataList: List<Int>) {
         //构造数据
         val data: List<BarEntry> = dataList.mapIndexed { index, i ->
             BarEntry(index.toFloat(), i.toFloat())
@@ -856,7 +856,7 @@ class ChartUtil {
     fun setBloodOxygenTrendChartData(
         context: Context,
         chart: LineChart,
-        bloodOxygenList: MutableList<Int>
+        bloodOxygenList: List<Int>
     ) {
 
         //构造数据
@@ -904,7 +904,7 @@ class ChartUtil {
     fun setBodyTemperatureTrendChartData(
         context: Context,
         chart: LineChart,
-        bodyTemperatureList: MutableList<Float>
+        bodyTemperatureList: List<Float>
     ) {
 
         //构造数据
@@ -951,7 +951,7 @@ class ChartUtil {
         chart.animateXY(500, 500)
     }
 
-    fun set24BodyTemperatureHistoryChartData(context: Context, chart: LineChart, bodyTemperatureList: MutableList<Float>) {
+    fun set24BodyTemperatureHistoryChartData(context: Context, chart: LineChart, bodyTemperatureList: List<Float>) {
         //构造数据
         val data: List<BarEntry> = bodyTemperatureList.mapIndexed { index, i ->
             BarEntry(index.toFloat(), i)

@@ -7,9 +7,9 @@ class ChartUtilSetBodyTemperatureTrendChartDataClosure(private val bodyTemperatu
     override fun getFormattedValue(value: Float): String {
         val index = value.toInt()
         if (index < 0 || index >= bodyTemperatureList.size) {
-            return "0${UnitUtil.getInstance().temperatureName}"
+            return "0${UnitUtil.getInstance().getTemperatureName()}"
         }
         return "${UnitUtil.getInstance().getTemperatureValue(
-            (bodyTemperatureList[index] as Number).toFloat())}${UnitUtil.getInstance().temperatureName}"
+            (bodyTemperatureList[index] as Number).toFloat())}${UnitUtil.getInstance().getTemperatureName()}"
     }
 }

@@ -7,7 +7,7 @@ import com.garvora.flowfit.db.data.health.blood_oxygen.BloodOxygen
 import com.garvora.flowfit.utilities.AppPreferences
 import com.garvora.flowfit.utilities.TimeUtil
 
-class BloodOxygenRecordAdapter(data: List<BloodOxygen>)
+class BloodOxygenRecordAdapter(data: MutableList<BloodOxygen>)
     : BaseQuickAdapter<BloodOxygen, BaseViewHolder>(R.layout.item_blood_oxygen_record, data) {
 
     override fun convert(helper: BaseViewHolder, item: BloodOxygen) {

@@ -45,6 +45,7 @@ class BodyTemperatureHistoryActivity : BaseVMActivity<BodyTemperatureViewModel>(
                 Status.SUCCESS -> {
                     showDayChart(it.data)
                 }
+                else -> {}
             }
         })
         mViewModel.weekBodyTemperatureHistoryLiveData.observe(this, Observer {
@@ -52,6 +53,7 @@ class BodyTemperatureHistoryActivity : BaseVMActivity<BodyTemperatureViewModel>(
                 Status.SUCCESS -> {
                     showWeekChart(it.data)
                 }
+                else -> {}
             }
         })
 
@@ -60,6 +62,7 @@ class BodyTemperatureHistoryActivity : BaseVMActivity<BodyTemperatureViewModel>(
                 Status.SUCCESS -> {
                     showMonthChart(it.data)
                 }
+                else -> {}
             }
         })
         mViewModel.insertBodyTemperatureHistoryLiveData.observe(this, Observer {
@@ -67,6 +70,7 @@ class BodyTemperatureHistoryActivity : BaseVMActivity<BodyTemperatureViewModel>(
                 Status.SUCCESS -> {
                     loadData(tabLayout.selectedTabPosition)
                 }
+                else -> {}
             }
         })
     }

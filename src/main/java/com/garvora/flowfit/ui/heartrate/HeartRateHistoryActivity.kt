@@ -49,6 +49,7 @@ class HeartRateHistoryActivity : BaseVMActivity<HeartRateViewModel>() {
                 Status.SUCCESS -> {
                     showDayChart(resource.data)
                 }
+                else -> {}
             }
         })
         mViewModel.weekHeartRateHistoryLiveData.observe(this, Observer { resource ->
@@ -56,6 +57,7 @@ class HeartRateHistoryActivity : BaseVMActivity<HeartRateViewModel>() {
                 Status.SUCCESS -> {
                     showWeekChart(resource.data)
                 }
+                else -> {}
             }
         })
         mViewModel.montyHeartRateHistoryLiveData.observe(this, Observer { resource ->
@@ -63,6 +65,7 @@ class HeartRateHistoryActivity : BaseVMActivity<HeartRateViewModel>() {
                 Status.SUCCESS -> {
                     showMonthChart(resource.data)
                 }
+                else -> {}
             }
         })
         mViewModel.insertHeartRateHistoryLiveData.observe(this, Observer { resource ->
@@ -71,6 +74,7 @@ class HeartRateHistoryActivity : BaseVMActivity<HeartRateViewModel>() {
                     val tabLayout = findViewById<TabLayout>(R.id.tabLayout)
                     loadData(tabLayout.selectedTabPosition)
                 }
+                else -> {}
             }
         })
     }

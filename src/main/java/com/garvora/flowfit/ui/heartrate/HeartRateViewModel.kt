@@ -273,7 +273,7 @@ class HeartRateViewModel(
             heartRateHistoryCalendarLiveData.postValue(Resource.loading(null))
             val data = heartRateHistoryRepository.getMonthHeartRateHistory()
             if (!data.isNullOrEmpty()){
-                heartRateHistoryCalendarLiveData.postValue(Resource.success(data))
+                heartRateHistoryCalendarLiveData.postValue(Resource.success(data.mapValues { it.value.filterNotNull() }))
             } else{
                 heartRateHistoryCalendarLiveData.postValue(Resource.error("", null))
             }

@@ -113,6 +113,7 @@ class StepDetailActivity : BaseVMActivity<StepHistoryViewModel>() {
                                 }
                             }
                         }
+                        else -> {}
                     }
                 }
             }

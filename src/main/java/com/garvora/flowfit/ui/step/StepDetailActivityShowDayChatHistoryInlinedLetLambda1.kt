@@ -5,6 +5,7 @@ import android.os.Looper
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatTextView
 import com.garvora.flowfit.R
+import com.garvora.flowfit.db.data.step.StepHistory
 import com.garvora.flowfit.db.data.step.StepTimeSharing
 import com.garvora.flowfit.utilities.TimeUtil
 
@@ -12,8 +13,8 @@ class StepDetailActivityShowDayChatHistoryInlinedLetLambda1(
     private val timeShares:List<StepTimeSharing>,
     private val timeFormatFull:String,
     private val activity:StepDetailActivity,
-    private val stepTimeShareList:MutableList<StepTimeSharing>,
-    private val datas:MutableList<Float>,
+    private val stepTimeShareList:List<StepTimeSharing>,
+    private val datas:MutableList<StepHistory>,
     ):SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
 

@@ -7,9 +7,9 @@ import com.garvora.flowfit.db.data.step.StepHistory
 import com.garvora.flowfit.utilities.TimeUtil
 
 class StepDetailActivityShowMonthChartInlinedLetLambda1(
-    private val items:MutableList<Float>,
+    private val items:List<StepHistory>,
     private val activity:StepDetailActivity,
-    private val monthStep:MutableList<StepHistory>
+    private val monthStep:List<StepHistory>
     ):SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         if (items.size > progress){
