@@ -209,6 +209,8 @@ class GpsRunningActivity : BaseVMActivity<RunningViewModel>() {
         }
     }
     private fun initLocation() {
+        AMapLocationClient.updatePrivacyShow(this, true, true)
+        AMapLocationClient.updatePrivacyAgree(this, true)
         locationClient = AMapLocationClient(this)
         locationOption = getDefaultOption()
         //设置定位参数

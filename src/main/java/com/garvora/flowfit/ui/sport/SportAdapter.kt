@@ -33,7 +33,7 @@ class SportAdapter(data: MutableList<SportMode>?) :
                 com.garvora.lifefit.R.id.textSportTime,
                 context.getString(R.string.sleep_minute, sportMode.time.toString())
             )
-            ChartUtil.instance.initSportChart(chart)
+            ChartUtil.getInstance().initSportChart(chart)
             helper.setText(
                 com.garvora.lifefit.R.id.textSportStartDate,
                 TimeUtil.instance.formatDate(sportMode.timePoint, timeFormat2)
@@ -81,7 +81,7 @@ class SportAdapter(data: MutableList<SportMode>?) :
                         sportMode.sportHeartRateDetail,
                         type
                     )
-                ChartUtil.instance.setSportChartData(context, chart, list.map { it.heartRate })
+                ChartUtil.getInstance().setSportChartData(context, chart, list.map { it.heartRate }.toMutableList())
                 if (chart.data == null || chart.data.dataSetCount == 0) {
                     chart.visibility = View.INVISIBLE
                     helper.setGone(com.garvora.lifefit.R.id.textSportStartDate, true)
@@ -117,7 +117,7 @@ class SportAdapter(data: MutableList<SportMode>?) :
                     com.garvora.lifefit.R.id.textSportTime,
                     context.getString(R.string.sleep_minute, item.time.toString())
                 )
-                ChartUtil.instance.initSportChart(chart)
+                ChartUtil.getInstance().initSportChart(chart)
                 holder.setText(
                     com.garvora.lifefit.R.id.textSportStartDate,
                     TimeUtil.instance.formatDate(item.timePoint, timeFormat2)
@@ -130,7 +130,7 @@ class SportAdapter(data: MutableList<SportMode>?) :
                     TimeUtil.instance.formatDate(endDate.timeInMillis, timeFormat2)
                 )
 
-                ChartUtil.instance.initSportChart(chart)
+                ChartUtil.getInstance().initSportChart(chart)
                 when (item.modeType) {
                     1 -> holder.setText(R.id.textSportLabel, context.getString(R.string.sport_walk))
                     2 -> holder.setText(R.id.textSportLabel, context.getString(R.string.sport_run))
@@ -180,7 +180,7 @@ class SportAdapter(data: MutableList<SportMode>?) :
                             item.sportHeartRateDetail,
                             type
                         )
-                    ChartUtil.instance.setSportChartData(context, chart, list.map { it.heartRate })
+                    ChartUtil.getInstance().setSportChartData(context, chart, list.map { it.heartRate }.toMutableList())
                     if (chart.data == null || chart.data.dataSetCount == 0) {
                         chart.visibility = View.INVISIBLE
                         holder.setGone(com.garvora.lifefit.R.id.textSportStartDate, true)

@@ -53,6 +53,7 @@ class SportDetailActivity : BaseVMActivity<SportViewModel>() {
                         showSportDetail(this)
                     }
                 }
+                else -> {}
             }
         })
     }
@@ -82,7 +83,7 @@ class SportDetailActivity : BaseVMActivity<SportViewModel>() {
                 "args_sport_type" to sportType
             )
         }
-        ChartUtil.instance.initSportDetailChart(chartDayHeartRate)
+        ChartUtil.getInstance().initSportDetailChart(chartDayHeartRate)
     }
 
     override fun initData() {
@@ -94,7 +95,7 @@ class SportDetailActivity : BaseVMActivity<SportViewModel>() {
         var sportTime = 0         //单位：min
         var sportStep = 0         //单位：步
         var sportDistance =
-            UnitUtil.instance.getDistanceValue(0)
+            UnitUtil.getInstance().getDistanceValue(0)
         var sportCalories = 0     //单位：kcal
         var sportHeartRateMax = 0 //单位：次/min
         var sportHeartRateAvg = 0 //单位：次/min
@@ -104,7 +105,7 @@ class SportDetailActivity : BaseVMActivity<SportViewModel>() {
             sportTime = sport.time
             sportStep = sport.stepCount
             sportDistance =
-                UnitUtil.instance.getDistanceValue(sport.distance)
+                UnitUtil.getInstance().getDistanceValue(sport.distance)
             sportCalories = sport.calorie
             sportHeartRateMax = sport.heartRateMax
             sportHeartRateAvg = sport.heartRateAvg
@@ -137,7 +138,7 @@ class SportDetailActivity : BaseVMActivity<SportViewModel>() {
                 )
                 textTotalStep.text = this
             }
-        SpannableString(sportDistance + " " + UnitUtil.instance.getDistanceName(this))
+        SpannableString(sportDistance + " " + UnitUtil.getInstance().getDistanceName(this))
             .apply {
                 this.setSpan(
                     ForegroundColorSpan(
@@ -300,7 +301,7 @@ class SportDetailActivity : BaseVMActivity<SportViewModel>() {
             object : TypeToken<List<SportHeartRateBigData>>() {}.type
         )
         if (chartList.isNullOrEmpty()) return
-        ChartUtil.instance.setSportDetailChartData(
+        ChartUtil.getInstance().setSportDetailChartData(
             this,
             chartDayHeartRate,
             chartList.filter {

@@ -59,6 +59,7 @@ class SportDetailWithoutDistanceActivity : BaseVMActivity<SportViewModel>() {
                         showSportDetail(it)
                     }
                 }
+                else -> {}
             }
         })
     }
@@ -126,7 +127,7 @@ class SportDetailWithoutDistanceActivity : BaseVMActivity<SportViewModel>() {
             this.startActivity<SportRecordActivity>(Pair("args_sport_type", sportType))
         }
 
-        ChartUtil.instance.initSportDetailChart(chartDayHeartRate)
+        ChartUtil.getInstance().initSportDetailChart(chartDayHeartRate)
     }
 
     override fun initData() {
@@ -142,12 +143,12 @@ class SportDetailWithoutDistanceActivity : BaseVMActivity<SportViewModel>() {
         var heartRateMax = 0
         var heartRateAvg = 0
         var heartRateMin = 0
-        UnitUtil.instance.getDistanceValue(0)
+        UnitUtil.getInstance().getDistanceValue(0)
         it?.let {
             timePoint = it.timePoint
             sportTime = it.time
             step = it.stepCount
-            UnitUtil.instance.getDistanceValue(it.distance)
+            UnitUtil.getInstance().getDistanceValue(it.distance)
             cal = it.calorie
             heartRateMax = it.heartRateMax
             heartRateAvg = it.heartRateAvg
@@ -312,7 +313,7 @@ class SportDetailWithoutDistanceActivity : BaseVMActivity<SportViewModel>() {
                     return
                 }
                 //设置图表
-                ChartUtil.instance.setSportDetailChartData(
+                ChartUtil.getInstance().setSportDetailChartData(
                     this@SportDetailWithoutDistanceActivity,
                     chartDayHeartRate, list.filter { item -> item.heartRate != 0 }.map { item ->
                         item.heartRate
@@ -323,7 +324,7 @@ class SportDetailWithoutDistanceActivity : BaseVMActivity<SportViewModel>() {
                 }
 
                 //获取展示时间
-                val startEndTimeList = mutableListOf<Int>()
+                val startEndTimeList = mutableListOf<Long>()
                 val size = minuteList.size / 4
                 if (minuteList.isNotEmpty()) {
                     startEndTimeList.add(minuteList.first())

@@ -68,6 +68,7 @@ class SportDetailWithoutStepActivity : BaseVMActivity<SportViewModel>() {
 
 						}
 					}
+					else -> {}
 				}
 			})
 		}
@@ -76,7 +77,7 @@ class SportDetailWithoutStepActivity : BaseVMActivity<SportViewModel>() {
 	override fun initView() {
 		setBarColor(
 			R.color.color_red,
-			isWhiteFont = false
+			darkFont = false
 		)
 
 		imageBack.setOnClickListener {

@@ -1,5 +1,7 @@
 package com.garvora.flowfit.ui.widget
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
@@ -37,11 +39,22 @@ open class LongClickProgressView @JvmOverloads constructor(
             progress = it.animatedValue as Float
             listener?.onProgress(progress)
             invalidate()
-            if (progress >= 1f) {
-                cancel()
-                listener?.onFinish()
-            }
         }
+        addListener(object : AnimatorListenerAdapter() {
+            private var canceled = false
+
+            override fun onAnimationStart(animation: Animator) {
+                canceled = false
+            }
+
+            override fun onAnimationCancel(animation: Animator) {
+                canceled = true
+            }
+
+            override fun onAnimationEnd(animation: Animator) {
+                if (!canceled) listener?.onFinish()
+            }
+        })
     }
 
     fun setRingColor(color: Int) {
