@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.amap.api.maps.AMapUtils
 import com.garvora.flowfit.R
 import com.garvora.flowfit.db.data.sport_motion.SportMotionRecord
+import com.garvora.flowfit.ui.sport.SmoothMarkerActivity
 import com.garvora.flowfit.ui.sport.SportActivity2
 import com.garvora.flowfit.ui.sport.SportCountdownActivity
 import com.garvora.flowfit.ui.sport.SportRecordDetailSmoothMarkerFragment
@@ -75,5 +76,11 @@ class GpsWorkoutTest {
         assertEquals(DecimalFormat("0.00").format(saved.distance / 1000.0), map.findViewById<TextView>(R.id.tvMileage).text.toString())
         assertEquals(DecimalFormat("#").format(saved.calorie) + app.getString(R.string.unit_kcal), map.findViewById<TextView>(R.id.tvHeat).text.toString())
         assertEquals(app.getString(R.string.sport_run), details.findViewById<TextView>(R.id.textTitle).text.toString())
+
+        // the track page opens the replay of the run
+        map.findViewById<View>(R.id.tvTrendsSmoothMarker).performClick()
+        val replay = shadowOf(app).nextStartedActivity
+        assertEquals(saved, replay.getSerializableExtra("data"))
+        Robolectric.buildActivity(SmoothMarkerActivity::class.java, replay).setup()
     }
 }
