@@ -133,7 +133,9 @@ class LifeFitService : LifecycleService(), LifeFitInterface {
         flowFitViewModel = ViewModelProvider(application as BaseApplication, Injection.provideViewModelFactory(application))
             .get(FlowFitViewModel::class.java)
         flowFitViewModel.connectionState.observe(this) { onConnectionState(it) }
-        flowFitViewModel.notifyState.observe(this) { onNotify(it) }
+        // notifyState 为进程内共享，服务启动前收到的那一帧不是新数据
+        val before = flowFitViewModel.notifyState.value
+        flowFitViewModel.notifyState.observe(this) { if (it !== before) onNotify(it) }
         val filter = IntentFilter()
         listOf(ACTION_SEND_DATA, ACTION_SEND_MULTIPLE, ACTION_SEND_ARRAY, ACTION_SEND_SMS, ACTION_SEND_MESSAGE, ACTION_SYNC_BIG_DATA)
             .forEach { filter.addAction(it) }
@@ -214,7 +216,7 @@ class LifeFitService : LifecycleService(), LifeFitInterface {
             BleCommandType.GET_STEP_BIG_DATA -> stepData.getOrPut(index) { IntArray(3) }[0] =
                 BleDataHelper.parseStepBigData(bytes, today, index)!!.totalStep
             BleCommandType.GET_DISTANCE_BIG_DATA -> stepData.getOrPut(index) { IntArray(3) }[1] =
-                BleDataHelper.parseDistanceBigData(bytes, today)!!.distance
+                BleDataHelper.parseDistanceBigData(bytes, today)!!.totalDistance
             BleCommandType.GET_CALORIES_BIG_DATA -> stepData.getOrPut(index) { IntArray(3) }[2] =
                 BleDataHelper.parseCalorieBigData(bytes, today)!!.calories
             BleCommandType.RECEIVE_STEP_SYNC_SUCCESS -> saveSteps(today)
