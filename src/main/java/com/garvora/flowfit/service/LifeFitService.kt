@@ -240,7 +240,7 @@ class LifeFitService : LifecycleService(), LifeFitInterface {
             BleCommandType.DEVICE_FEATURES_FIND_PHONE -> findPhone(index)
             BleCommandType.DEVICE_FEATURES_MUSIC -> controlMusic(index)
             BleCommandType.DEVICE_FEATURES_MUSIC_VOLUME -> controlVolume(index)
-            BleCommandType.MUSIC_BLUETOOTH_MAC -> AppPreferences.deviceRealMac =
+            BleCommandType.MUSIC_BLUETOOTH_MAC -> if (bytes.size > 8) AppPreferences.deviceRealMac =
                 bytes.copyOfRange(3, 9).joinToString(":") { "%02X".format(it) }
             BleCommandType.REMINDER_MESSAGE -> Logger.i("消息已推送到手表: $lastSendMsg")
             else -> {}

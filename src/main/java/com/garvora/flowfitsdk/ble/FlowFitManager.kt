@@ -22,6 +22,7 @@ import com.garvora.flowfitsdk.callback.FlowUpWriteCallback
 import com.garvora.flowfitsdk.entity.WallpaperPackage
 import com.garvora.flowfitsdk.util.BleContants
 import com.garvora.flowfitsdk.util.WallpaperSendDataUtil
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import no.nordicsemi.android.ble.BleManager
@@ -100,7 +101,7 @@ class FlowFitManager(context: Context) : BleManager(context) {
             when (data.type) {
                 BleCommandType.GET_SLEEP_BIG_DATA -> sleepCommands.add(ConvertUtils.bytes2HexString(data.data.value))
                 BleCommandType.RECEIVE_SLEEP_SYNC_SUCCESS -> sleepCommands.clear()
-                BleCommandType.MUSIC_BLUETOOTH_MAC -> {
+                BleCommandType.MUSIC_BLUETOOTH_MAC -> if (data.data.size() > 8) {
                     // 手表经典蓝牙地址，配对后才能控制音乐和通话
                     val mac = Ref.ObjectRef<String>()
                     mac.element = data.data.value!!.copyOfRange(3, 9).joinToString(":") { "%02X".format(it) }
@@ -257,7 +258,7 @@ class FlowFitManager(context: Context) : BleManager(context) {
     //测试：回放最近一次收到的睡眠数据
     fun writeSleepData() {
         val commands = ArrayList(sleepCommands)
-        GlobalScope.launch(kotlinx.coroutines.Dispatchers.Main) { sendSleepCommands(commands) }
+        GlobalScope.launch(Dispatchers.Main) { sendSleepCommands(commands) }
     }
 
     inner class LifeFitManagerGattCallback : BleManagerGattCallback() {
