@@ -7,11 +7,13 @@ import com.garvora.flowfit.base.model.bean.DialInfo
 import com.garvora.flowfit.base.model.bean.Result
 import com.garvora.flowfit.base.model.bean.Row
 import com.garvora.flowfit.base.model.bean.WeatherBean
+import com.garvora.flowfit.db.data.area.Area
 import com.garvora.flowfit.entity.ProductInfo
 import com.garvora.flowfit.entity.Status
 import com.garvora.flowfit.host.FlowFitServer
 import com.garvora.flowfit.ui.about.AboutRepository
 import com.garvora.flowfit.ui.about.AboutViewModel
+import com.garvora.flowfit.ui.area.AreaRepository
 import com.garvora.flowfit.ui.dial.DialRepository
 import com.garvora.flowfit.ui.dial.NetworkDialRepository
 import com.garvora.flowfit.ui.feedback.FeedbackRepository
@@ -137,13 +139,21 @@ class HttpJobsTest {
     }
 
     @Test
-    fun weatherForLocation() = runBlocking<Unit> {
+    fun weatherAndAreas() = runBlocking<Unit> {
         val shenzhen = (WeatherRepository().getWeather("114.05,22.55", "", "en") as Result.Success).data as WeatherBean
         assertEquals("Shenzhen" to "28", shenzhen.cityName to shenzhen.now?.temp)
         assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date()), shenzhen.daily!![0].fxDate)
         assertEquals(listOf("31", "30", "29"), shenzhen.daily!!.map { it.tempMax })
         val london = (WeatherRepository().getWeather("-0.2,51.4", null, "zh_cn") as Result.Success).data as WeatherBean
         assertEquals("伦敦", london.cityName)
+
+        // the area list, kept and read back as RegionActivity / AreaViewModel do: country -> state -> city
+        val areas = AreaRepository()
+        val list = (areas.getAreaList("100000", "2") as Result.Success).data!!.dataList!!
+        areas.insertAreas(list.map { Area(it.id, it.country, it.state, it.city, it.stateCode, it.cityCode, it.countryCode, 0, 0, "", "", 0, "en") })
+        assertEquals(setOf("China", "United Kingdom"), areas.getLocalAreaCountry("en").map { it!!.country }.toSet())
+        assertEquals(setOf("Guangdong", "Zhejiang"), areas.getLocalAreaState("CN", "en").map { it!!.state }.toSet())
+        assertEquals(setOf("Shenzhen", "Guangzhou"), areas.getLocalAreaCity("CN", "GD", "en").map { it!!.city }.toSet())
     }
 
     @Test
@@ -154,7 +164,7 @@ class HttpJobsTest {
         val failed = listOf(
             ProductInfoRepository().getProductInfo("20201"), NetworkDialRepository().getDialSelect("SYD", "", "240", "240", 1),
             DialRepository().getSystemDial("", "20201", 1), FirmwareRepository().checkFirmwareVersion("12", "20201"),
-            WeatherRepository().getWeather("114.05,22.55", "", "en"), FeedbackRepository().getMyFeedbackUrl("7"),
+            WeatherRepository().getWeather("114.05,22.55", "", "en"), AreaRepository().getAreaList("100", "2"), FeedbackRepository().getMyFeedbackUrl("7"),
             QuestionRepository().getQuestionUrl(), AboutRepository().getProtocolUrl("en", "1")
         )
         assertTrue(failed.all { it is Result.Error })

@@ -16,10 +16,13 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import javax.net.ServerSocketFactory
 
 object FlowFitServer {
     private var server: MockWebServer? = null
@@ -31,6 +34,7 @@ object FlowFitServer {
     /** Starts on a free local port (the same one on a restart), sets Url to it and returns it. */
     fun start(): String {
         server = MockWebServer().apply {
+            serverSocketFactory = resetOnClose
             dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest) = answer(request)
             }
@@ -41,6 +45,16 @@ object FlowFitServer {
         Url.flowfit = base
         Url.baseUrl = base
         return base
+    }
+
+    /** Connections close with a reset, so that nothing of this start holds the port when it starts again. */
+    private val resetOnClose = object : ServerSocketFactory() {
+        override fun createServerSocket() = object : ServerSocket() {
+            override fun accept(): Socket = super.accept().apply { setSoLinger(true, 0) }
+        }
+        override fun createServerSocket(port: Int) = throw UnsupportedOperationException()
+        override fun createServerSocket(port: Int, backlog: Int) = throw UnsupportedOperationException()
+        override fun createServerSocket(port: Int, backlog: Int, address: InetAddress?) = throw UnsupportedOperationException()
     }
 
     fun stop() {
