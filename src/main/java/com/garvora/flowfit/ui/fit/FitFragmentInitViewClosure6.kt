@@ -13,7 +13,7 @@ import org.jetbrains.anko.startActivity
 
 class FitFragmentInitViewClosure6<T>(private val fragment: FitFragment): Consumer<Unit> {
     override fun accept(t: Unit?) {
-        if (fragment.flowFitViewModel.isConnected()) {
+        if (fragment.flowFitViewModel.isConnected) {
             fragment.activity?.run {
 
                 if (!fragment.isNotificationListenersEnable(this)) {

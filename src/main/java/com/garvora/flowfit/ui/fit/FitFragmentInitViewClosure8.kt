@@ -19,7 +19,7 @@ class FitFragmentInitViewClosure8<T>(private val fragment: FitFragment) : Consum
 
     override fun accept(t: Unit?) {
 
-        if (fragment.flowFitViewModel.isConnected()) {
+        if (fragment.flowFitViewModel.isConnected) {
             if (fragment.checkIsSync())
                 return
 

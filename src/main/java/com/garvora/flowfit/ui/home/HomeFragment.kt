@@ -54,6 +54,7 @@ import com.garvora.flowfit.ui.body_temperature.BodyTemperatureDetailActivity
 import com.garvora.flowfit.ui.body_temperature.BodyTemperatureHistoryActivity
 import com.garvora.flowfit.ui.heartrate.HeartRateDetailActivity
 import com.garvora.flowfit.ui.heartrate.HeartRateHistoryActivity
+import com.garvora.flowfit.ui.setting.SettingActivity as DeviceSettingsFragmentActivity
 import com.garvora.flowfit.ui.sleep.SleepHistoryActivity
 import com.garvora.flowfit.ui.step.StepDetailActivity
 import com.garvora.flowfit.ui.widget.BarProgressView2
@@ -142,7 +143,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
 
     private var show = false
 
-    private lateinit var flowFitViewModel: FlowFitViewModel
+    lateinit var flowFitViewModel: FlowFitViewModel
     private lateinit var viewModelFactory: ViewModelFactory
 
     private var getBaseData = 0
@@ -254,7 +255,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
                 refreshLayout.finishRefresh()
                 return@OnRefreshListener
             }
-
+            HomeFragmentRefreshListener(this).onRefresh(it)
         })
 
 
@@ -362,7 +363,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
         heartChart.setHeartProgress(1F)
         if (hr > 0) {
             val p = ((hr.toFloat() / 220F) * 100).toInt()
-            heartChart.setHeartProgress(p)
+            heartChart.setHeartProgress(p.toFloat())
         }
 
     }
@@ -391,8 +392,8 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
             textHeartRateStatisticsNoData.visibility = View.GONE
             lineChartHeartRateStatistics.visibility = View.VISIBLE
             heartChartTimeLabel.visibility = View.VISIBLE
-            ChartUtil.instance.init24HeartRateChart(lineChartHeartRateStatistics)
-            ChartUtil.instance.set24HeartRateChartData(
+            ChartUtil.getInstance().init24HeartRateChart(lineChartHeartRateStatistics)
+            ChartUtil.getInstance().set24HeartRateChartData(
                 requireContext(),
                 lineChartHeartRateStatistics,
                 dataList
@@ -408,11 +409,11 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
     ) {
         val df = if (AppPreferences.timeUnit == 0) "MM/dd HH:mm" else "MM/dd ahh:mm"
         textBodyTemperatureDate.text = if(curr.toFloat() > 0) TimeUtil.instance.formatDate(time, df) else  "--"
-        textBodyTemperatureCount.text = if(curr.toFloat() > 0) UnitUtil.instance.getTemperatureValue(curr.toFloat()) else  "--"
+        textBodyTemperatureCount.text = if(curr.toFloat() > 0) UnitUtil.getInstance().getTemperatureValue(curr.toFloat()) else  "--"
         textBodyTemperatureRange.text =
-            UnitUtil.instance.getTemperatureValue(34F) + UnitUtil.instance.temperatureName + "~" + UnitUtil.instance.getTemperatureValue(
+            UnitUtil.getInstance().getTemperatureValue(34F) + UnitUtil.getInstance().getTemperatureName() + "~" + UnitUtil.getInstance().getTemperatureValue(
                 40F
-            ) + UnitUtil.instance.temperatureName
+            ) + UnitUtil.getInstance().getTemperatureName()
 
         txt_curr_bt.text = if(curr.toFloat() > 0) curr else  "--"
 
@@ -426,20 +427,20 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
         }
 
         requireView().findViewById<TextView>(R.id.txt_curr_bt).text =
-            if(curr.toFloat() == 0F) "--" else UnitUtil.instance.getTemperatureValue(curr.toFloat())
+            if(curr.toFloat() == 0F) "--" else UnitUtil.getInstance().getTemperatureValue(curr.toFloat())
         requireView().findViewById<TextView>(R.id.txt_max_bt).text =
-            if(maxValue.toFloat() > 0) UnitUtil.instance.getTemperatureValue(minValue.toFloat()) else "--"
+            if(maxValue.toFloat() > 0) UnitUtil.getInstance().getTemperatureValue(minValue.toFloat()) else "--"
         requireView().findViewById<TextView>(R.id.txt_min_bt).text =
-            if(maxValue.toFloat() > 0)  UnitUtil.instance.getTemperatureValue(maxValue.toFloat()) else "--"
+            if(maxValue.toFloat() > 0)  UnitUtil.getInstance().getTemperatureValue(maxValue.toFloat()) else "--"
 
         requireView().findViewById<TextView>(R.id.txt_curr_bt_unit).text =
-            UnitUtil.instance.temperatureName
+            UnitUtil.getInstance().getTemperatureName()
 
         requireView().findViewById<TextView>(R.id.txt_max_bt_unit).text =
-            UnitUtil.instance.temperatureName
+            UnitUtil.getInstance().getTemperatureName()
 
         requireView().findViewById<TextView>(R.id.txt_min_bt_unit).text =
-            UnitUtil.instance.temperatureName
+            UnitUtil.getInstance().getTemperatureName()
 
         val chart = requireView().findViewById<BarProgressView2>(R.id.btChart)
 
@@ -472,8 +473,8 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
             textBodyTemperatureNoData.visibility = View.GONE
             chartBTStatistics.visibility = View.VISIBLE
             btChartTimeLabel.visibility = View.VISIBLE
-            ChartUtil.instance.init24BodyTemperatureChart(chartBTStatistics)
-            ChartUtil.instance.set24BodyTemperatureChartData(
+            ChartUtil.getInstance().init24BodyTemperatureChart(chartBTStatistics)
+            ChartUtil.getInstance().set24BodyTemperatureChartData(
                 requireContext(),
                 chartBTStatistics,
                 dataList
@@ -559,7 +560,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
               if (low > 0) m = ((low / 200f) * 100).toInt()
               h = if (h == 0) 1 else h
               m = if (m == 0) 1 else m
-              bpChart.setBPProgress(h, m)
+              bpChart.setBPProgress(h.toFloat(), m.toFloat())
           }
 
       }
@@ -577,7 +578,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
 
         if(count > 0){
             val p = ((count.toFloat() / 180F)).toInt()
-            exerciseRecordChart.setExerciseProgress(p)
+            exerciseRecordChart.setExerciseProgress(p.toFloat())
         }
     }
 
@@ -610,9 +611,9 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
         loadLastSport()
         try {
             if (weatherMinTemp != -100F && weatherMaxTemp != 100F) {
-                val unit = UnitUtil.instance.temperatureName
+                val unit = UnitUtil.getInstance().getTemperatureName()
                 textWeather.text =
-                    "${UnitUtil.instance.getTemperatureValue(weatherMinTemp)} ~ ${UnitUtil.instance.getTemperatureValue(
+                    "${UnitUtil.getInstance().getTemperatureValue(weatherMinTemp)} ~ ${UnitUtil.getInstance().getTemperatureValue(
                         weatherMaxTemp
                     )}$unit"
             }
@@ -754,11 +755,11 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
                             for ((index, item: WeatherDaily) in data.withIndex()) {
 
                                 if (index == 0) {
-                                    val unit = UnitUtil.instance.temperatureName
+                                    val unit = UnitUtil.getInstance().getTemperatureName()
                                     requireView().findViewById<AppCompatTextView>(R.id.textWeather).text =
-                                        "${UnitUtil.instance.getTemperatureValue(
+                                        "${UnitUtil.getInstance().getTemperatureValue(
                                             item.tempMin?.toFloat() ?: 0f
-                                        )}~${UnitUtil.instance.getTemperatureValue(
+                                        )}~${UnitUtil.getInstance().getTemperatureValue(
                                             item.tempMax?.toFloat() ?: 0f
                                         )}$unit"
                                 }
@@ -1008,13 +1009,13 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
                     it.data?.let { bloodPressure ->
 
                         if (ObjectUtils.isNotEmpty(bloodPressure[0])) {
-                            maxMmArr = bloodPressure[0].bloodDiastolic
-                            maxMmHight = bloodPressure[0].bloodSystolic
+                            maxMmArr = bloodPressure[0]!!.bloodDiastolic
+                            maxMmHight = bloodPressure[0]!!.bloodSystolic
                         }
 
                         if (ObjectUtils.isNotEmpty(bloodPressure[1])) {
-                            minMmArr = bloodPressure[1].bloodDiastolic
-                            minMmHight = bloodPressure[1].bloodSystolic
+                            minMmArr = bloodPressure[1]!!.bloodDiastolic
+                            minMmHight = bloodPressure[1]!!.bloodSystolic
                         }
 
                     }
@@ -1143,7 +1144,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
                 layoutSO2.visibility =
                     if (!this.haveBloodOxygen()) View.GONE else View.VISIBLE
 
-                AppPreferences.supportSportBigData =  this.isSupportSportsBigData
+                AppPreferences.supportSportBigData =  this.isSupportSportsBigData()
 
                 controlModuleDisplay()
 
@@ -1179,7 +1180,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
 
     private fun init24HeartRateView() {
         if(!isAdded) return
-        ChartUtil.instance.init24HeartRateChart(lineChartHeartRateStatistics)
+        ChartUtil.getInstance().init24HeartRateChart(lineChartHeartRateStatistics)
     }
 
     private fun show24HeartRate(data: HeartRateHistory?) {
@@ -1212,8 +1213,8 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
             val dataList1 = dataList.filter { it.heartRate > 0 }
 
             if (dataList1.isNotEmpty()) {
-                ChartUtil.instance.init24HeartRateChart(chart)
-                ChartUtil.instance.set24HeartRateChartData(
+                ChartUtil.getInstance().init24HeartRateChart(chart)
+                ChartUtil.getInstance().set24HeartRateChartData(
                     requireContext(),
                     chart,
                     dataList.map { it.heartRate })
@@ -1239,7 +1240,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
 
     private fun init24BodyTemperatureView() {
         if(!isAdded) return
-        ChartUtil.instance.init24BodyTemperatureChart(chartBTStatistics)
+        ChartUtil.getInstance().init24BodyTemperatureChart(chartBTStatistics)
     }
 
     private fun showInitData() {
@@ -1247,7 +1248,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
         dealBaseInfo0()
         textStepCount.text = "0"
         textTotalMileage.text = "--${getString(R.string.unit_meter)}"
-        textTotalMileage.text = "0.00${UnitUtil.instance.getDistanceName(requireContext())}"
+        textTotalMileage.text = "0.00${UnitUtil.getInstance().getDistanceName(requireContext())}"
         textTotalCalories.text = "0${getString(R.string.unit_kcal)}"
         textTotalTime.text = "0${getString(R.string.unit_minute)}"
 
@@ -1313,9 +1314,9 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
         textBTStatisticsDate.visibility = View.GONE
         textBTStatisticsDate.text = "--"
 
-        val bt = if(data == null || data.bodyTemperatureAvg == 0f) "--" else "${UnitUtil.instance.getTemperatureValue(data.bodyTemperatureAvg)}"
+        val bt = if(data == null || data.bodyTemperatureAvg == 0f) "--" else "${UnitUtil.getInstance().getTemperatureValue(data.bodyTemperatureAvg)}"
 
-        val countStr = bt + " ${UnitUtil.instance.temperatureName}"
+        val countStr = bt + " ${UnitUtil.getInstance().getTemperatureName()}"
 
         val sp = SpannableString(countStr)
         sp.setSpan(
@@ -1347,8 +1348,8 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
                 if (dataList1.isNotEmpty()) {
                     val textBTStatisticsDate = requireView().findViewById<AppCompatTextView>(R.id.textBTStatisticsDate)
                     textBTStatisticsDate.text = TimeUtil.instance.formatDate(System.currentTimeMillis(), df)
-                    ChartUtil.instance.init24BodyTemperatureChart(chart)
-                    ChartUtil.instance.set24BodyTemperatureChartData(
+                    ChartUtil.getInstance().init24BodyTemperatureChart(chart)
+                    ChartUtil.getInstance().set24BodyTemperatureChartData(
                         requireContext(),
                         chart,
                         dataList.map { it.bodyTemperature })
@@ -1448,9 +1449,9 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
                     df
                 ) else "--"
 
-            val bt = if(bodyTemperature == 0f) "--" else "${UnitUtil.instance.getTemperatureValue(bodyTemperature)}"
+            val bt = if(bodyTemperature == 0f) "--" else "${UnitUtil.getInstance().getTemperatureValue(bodyTemperature)}"
 
-            val countStr = bt +  " ${UnitUtil.instance.temperatureName}"
+            val countStr = bt +  " ${UnitUtil.getInstance().getTemperatureName()}"
 
             val sp = SpannableString(countStr)
 
@@ -1500,10 +1501,10 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
             sportTime = "0"
         }
         textStepCount.text = steps
-        Logger.e("首页计步距离--->${distances}  ${UnitUtil.instance.getDistanceValue(requireContext(), 1)}")
+        Logger.e("首页计步距离--->${distances}  ${UnitUtil.getInstance().getDistanceValue(requireContext(), 1)}")
 
         textTotalMileage.text =
-            UnitUtil.instance.getDistanceValue(requireContext(), distances.toInt())
+            UnitUtil.getInstance().getDistanceValue(requireContext(), distances.toInt())
         textTotalCalories.text = calories + StringUtils.getString(R.string.unit_kcal)
         textTotalTime.text = sportTime + StringUtils.getString(R.string.unit_minute)
     }
@@ -1590,12 +1591,12 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
 
         val timeStr = StringUtils.getString(R.string.time_format, hourStr, minuteStr)
 
-        val speedStr = if(null == running) "--"  else  "${UnitUtil.instance.getDistanceValue((running.speed * 1000).toInt()).replace(
+        val speedStr = if(null == running) "--"  else  "${UnitUtil.getInstance().getDistanceValue((running.speed * 1000).toInt()).replace(
             ".",
             "'"
         )}"
 
-        val speed = UnitUtil.instance.getSpeed(requireContext(), speedStr)
+        val speed = UnitUtil.getInstance().getSpeed(requireContext(), speedStr)
 
         val calStr = if(null == running) "--"  else  "${df.format(running.calories)}"
 
@@ -1889,7 +1890,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
             )
         )
         // Auto refresh when the last sync is more than five hours ago
-        if (flowFitViewModel.isConnected() && TimeUtils.getTimeSpan(
+        if (flowFitViewModel.isConnected && TimeUtils.getTimeSpan(
                 Date(),
                 DateUtil.convertLongToDate(AppPreferences.lastSyncTime),
                 3600000
@@ -1920,9 +1921,9 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
 
         }else{
 
-            layoutBTStatistics.visibility = if((null != deviceInfoData0 && deviceInfoData0.haveBodyTemperature() && deviceInfoData0.isSupportBodyTemperatureBigData && AppPreferences.isSupportBodyTemperatureBigData)) View.VISIBLE else View.GONE
+            layoutBTStatistics.visibility = if((null != deviceInfoData0 && deviceInfoData0.haveBodyTemperature() && deviceInfoData0.isSupportBodyTemperatureBigData() && AppPreferences.isSupportBodyTemperatureBigData)) View.VISIBLE else View.GONE
 
-            layoutHeartRateStatistics.visibility = if((null != deviceInfoData0 && deviceInfoData0.haveHeartRate() && deviceInfoData0.isSupportHeartRateBigData && AppPreferences.isSupportHeartRateBigData)) View.VISIBLE else View.GONE
+            layoutHeartRateStatistics.visibility = if((null != deviceInfoData0 && deviceInfoData0.haveHeartRate() && deviceInfoData0.isSupportHeartRateBigData() && AppPreferences.isSupportHeartRateBigData)) View.VISIBLE else View.GONE
         }
 
     }
@@ -1947,7 +1948,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
         }
     }
 
-    private fun broadcastData(list: ArrayList<ByteArray>?) {
+    fun broadcastData(list: ArrayList<ByteArray>?) {
 
         if (list.isNullOrEmpty()) return
 

@@ -58,7 +58,7 @@ class HomeFragmentOtaUpdateCallback(val fragment: HomeFragment) : StringCallback
                         type
                     )
                     if (firmwareBean.enforce == 2) {
-                        DialogUtil.instance.showOTAUpdateDialog(fragment.requireActivity(), firmwareBean.remark) { if (BleContants.IC_BT) {
+                        DialogUtil.getInstance().showOTAUpdateDialog(fragment.requireActivity(), firmwareBean.remark) { if (BleContants.IC_BT) {
 
                                 intent = Intent(fragment.requireContext(), DeviceUpgradeZKLXActiviy::class.java)
                                 intent!!.putExtra("enforce", true)

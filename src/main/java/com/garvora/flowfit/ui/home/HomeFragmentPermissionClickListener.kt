@@ -45,7 +45,7 @@ class HomeFragmentPermissionClickListener(val fragment: HomeFragment) : View.OnC
                     permission.append(fragment.getString(R.string.permission_ble_connent))
                 }
             }
-            DialogUtil.instance.showPermissionDialog(
+            DialogUtil.getInstance().showPermissionDialog(
                 fragment.requireActivity(), "[" + permission.toString() + "]",
                 {
                     Handler().postDelayed({

@@ -22,7 +22,7 @@ class HomeFragmentRefreshListener(val  fragment: HomeFragment) : OnRefreshListen
     override fun onRefresh(refreshLayout: RefreshLayout) {
         SPStaticUtils.put("synTime", true)
         fragment.requireView().findViewById<AppCompatTextView>(R.id.textDate)?.text = TimeUtil.instance.formatDate(System.currentTimeMillis(),"MM/dd，EEEE")
-        val datas: MutableList<Any?> = java.util.ArrayList()
+        val datas = java.util.ArrayList<ByteArray>()
         val calendar: Calendar = Calendar.getInstance(TimeZone.getDefault())
         datas.add(
             BleCmd.instance.setTime(
@@ -66,7 +66,7 @@ class HomeFragmentRefreshListener(val  fragment: HomeFragment) : OnRefreshListen
             fragment.initLocation()
             fragment.loadDayHeartRate()
             //刷新数据完成，主动同步健康数据
-            if (fragment.flowFitViewModel.isConnected()) {
+            if (fragment.flowFitViewModel.isConnected) {
                 Logger.i("发送同步广播")
                 val intent = Intent("com.garvora.flowfit.ACTION_SYNC_BIG_DATA_TO_BLE")
                 try {

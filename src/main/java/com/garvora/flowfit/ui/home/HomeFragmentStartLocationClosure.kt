@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class HomeFragmentStartLocationClosure internal constructor(private val fragment: HomeFragment): LocaltionUtil.OnResponseListener {
-    override fun onSuccessResponse(latitude: Double, longitude: Double) {
+    override fun onSuccessResponse(cityName: String?, latitude: Double, longitude: Double) {
         // 成功定位、此时得到经纬度
         LocaltionUtil.stopLocation()
         CoroutineScope(Dispatchers.IO).launch {
@@ -19,7 +19,7 @@ class HomeFragmentStartLocationClosure internal constructor(private val fragment
         }
     }
 
-    override fun onErrorResponse(provider: String?, code: Int) {
+    override fun onErrorResponse(provider: String?, msg: String?) {
         // 失败 摧毁定位
         Logger.i("定位失败")
         LocaltionUtil.stopLocation()

@@ -20,31 +20,31 @@ class BaseInfoAdapter(list: MutableList<BaseInfo>?) :
                 val sex =
                     context.getString(if (item.value == 1) R.string.sex_male else R.string.sex_female)
                 helper.setText(R.id.textInfoLabel, R.string.label_sex)
-                    .setText(R.id.textInfoValue, "$sex ${item.unit}")
+                    ?.setText(R.id.textInfoValue, "$sex ${item.unit}")
             }
             //出生日期
             "birthday" -> {
                 val birthday = AppPreferences.userBirthday
                 helper.setText(R.id.textInfoLabel, R.string.label_birthday)
-                    .setText(R.id.textInfoValue, birthday)
+                    ?.setText(R.id.textInfoValue, birthday)
             }
             //身高
             "height" -> {
                 val height = "${item.value} ${item.unit}"
                 helper.setText(R.id.textInfoLabel, R.string.label_height)
-                    .setText(R.id.textInfoValue, height)
+                    ?.setText(R.id.textInfoValue, height)
             }
             //体重
             "weight" -> {
                 val weight = "${item.value} ${item.unit}"
                 helper.setText(R.id.textInfoLabel, R.string.label_weight)
-                    .setText(R.id.textInfoValue, weight)
+                    ?.setText(R.id.textInfoValue, weight)
             }
             //步数目标
             "step_target" -> {
                 val target = "${item.value} ${item.unit}"
                 helper.setText(R.id.textInfoLabel, R.string.label_step_target)
-                    .setText(R.id.textInfoValue, target)
+                    ?.setText(R.id.textInfoValue, target)
             }
         }
     }
