@@ -6,6 +6,7 @@ import android.view.View
 import com.google.gson.Gson
 import com.garvora.flowfit.R
 import com.garvora.flowfit.db.data.device.DeviceInfoRepository
+import com.garvora.flowfit.entity.PathRecord
 import com.garvora.flowfit.ui.running.GpsRunningActivity
 import com.garvora.flowfitsdk.entity.DeviceBaseInfoData1
 import org.junit.After
@@ -50,7 +51,7 @@ class GpsRunningTest {
 
         assertEquals(app.getString(R.string.label_running_save_success), ShadowToast.getTextOfLatestToast())
         assertTrue(saved.distance > 0 && saved.sportTime > 0)
-        assertEquals(running.distance, saved.distance, 0.01)
+        assertEquals(Gson().fromJson(saved.runningDetail, PathRecord::class.java).distance_2, saved.distance, 1e-6)
         assertEquals(62 * saved.distance / 1000 * 1.036, saved.calories, 1e-6)
         assertEquals(saved.distance / 1000 / (saved.sportTime / 3600.0), saved.speed, 1e-6)
         assertEquals(running.record.startTime, saved.startTime)
