@@ -75,7 +75,7 @@ class SportWeChatActivity: BaseVMActivity<SportWeViewModel>() {
                                 Glide.with(this@SportWeChatActivity).load(bitmap).into(findViewById(R.id.imageQRCode))
                                 var device_list = mutableListOf<Device_list>()
                                 var mac = AppPreferences.bluetoothAddress?.replace(":","")?.toUpperCase()
-                                device_list.add(Device_list(deviceId = deviceid, deviceMac = mac))
+                                device_list.add(Device_list(id = deviceid, mac = mac))
 
                                 OkGo.post<String>(com.garvora.flowfit.base.model.api.Url.baseUrl + "//api/v2/updateDeviceBindState.do")
                                     .upJson(GsonUtils.toJson(WxDeviceInfo(device_list, "1", "1")))
@@ -101,10 +101,11 @@ class SportWeChatActivity: BaseVMActivity<SportWeViewModel>() {
                             color_black = ColorUtils.getColor(R.color.colorPrimaryDark))
                         Glide.with(this).load(bitmap).into(findViewById(R.id.imageQRCode))
                         var device_list = mutableListOf<Device_list>()
-                        device_list.add(Device_list(deviceId = it.deviceid, deviceMac = AppPreferences.bluetoothAddress))
+                        device_list.add(Device_list(id = it.deviceid, mac = AppPreferences.bluetoothAddress))
                         mViewModel.updateWxDevice(WxDeviceInfo(device_list, "1", "1"))
                     }
                 }
+                else -> {}
             }
         })
         mViewModel.updateWeChatdataLiveData.observe(this,WeChatUpdateObserver)

@@ -30,7 +30,7 @@ class UploadGoogleFitHelper {
     }
 
     fun startAutoSync(context: Context) {
-        ThreadPoolManager.getInstance().addTask("uploadStepToGoogleFit") {
+        ThreadPoolManager.instance.addTask("uploadStepToGoogleFit") {
             uploadStepsToGoogleFit(context)
         }
     }

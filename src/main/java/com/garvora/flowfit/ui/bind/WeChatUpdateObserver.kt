@@ -9,14 +9,15 @@ import com.orhanobut.logger.Logger
 /**
  * 微信绑定更新结果观察
  */
-object WeChatUpdateObserver : Observer<Resource<String>> {
-    override fun onChanged(res: Resource<String>) {
+object WeChatUpdateObserver : Observer<Resource<String?>> {
+    override fun onChanged(res: Resource<String?>) {
         when(res.status){
             Status.SUCCESS -> {
                 res.data?.let {
                     Logger.i(GsonUtils.toJson(it))
                 }
             }
+            else -> {}
         }
     }
 }
