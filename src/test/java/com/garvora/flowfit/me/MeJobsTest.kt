@@ -31,6 +31,7 @@ import com.garvora.flowfit.ui.question.QuestionRepository
 import com.garvora.flowfit.ui.question.QuestionViewModel
 import com.garvora.flowfit.utilities.AppPreferences
 import com.garvora.flowfitsdk.BaseApplication
+import com.blankj.utilcode.util.Utils
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
@@ -53,7 +54,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.net.URL
+import org.robolectric.annotation.GraphicsMode
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /** The jobs of the "me" tab's screens, started as UserCenterFragment starts them, against the local server. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +68,7 @@ class MeJobsTest {
     @Before
     fun start() {
         BaseApplication.CONTEXT = app
+        Utils.init(app) // as utilcode's own provider does at the app's start
         AppPreferences.init(app)
         OkGo.getInstance().init(app)
         base = FlowFitServer.start()
@@ -92,7 +96,7 @@ class MeJobsTest {
         Robolectric.buildActivity(Class.forName(shadowOf(from).nextStartedActivity.component!!.className) as Class<AppCompatActivity>,
             shadowOf(from).peekNextStartedActivity()).setup().get()
 
-    private fun <T> await(value: () -> T?): T {
+    private inline fun <T> await(value: () -> T?): T {
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }
@@ -102,6 +106,9 @@ class MeJobsTest {
     }
 
     private fun loaded(activity: AppCompatActivity) = shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl
+
+    private fun page(url: String) =
+        OkHttpClient().newCall(Request.Builder().url(url).header("Connection", "close").build()).execute().use { it.body!!.string() }
 
     private fun back(activity: AppCompatActivity) =
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
@@ -115,13 +122,17 @@ class MeJobsTest {
         assertTrue(privacy is PrivacyAgreementActivity)
         val privacyUrl = "$base/bracelet/v3/api/softAgree.html?lang=en_us&type=0"
         assertEquals(privacyUrl, loaded(privacy))
-        assertTrue(URL(privacyUrl).readText().contains("<html", true))
+        assertTrue(page(privacyUrl).contains("<html", true))
         // a link in the page opens in the page; the back key goes back to the agreement, then leaves
         val webView = privacy.findViewById<WebView>(R.id.webView)
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "$base/frontpage/questions.html")
+        val link = "$base/frontpage/questions.html"
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, link)
+        assertEquals(link, loaded(privacy))
+        listOf(privacyUrl, link).forEach { shadowOf(webView).pushEntryToHistory(it) } // the page history WebView keeps
         back(privacy)
-        assertFalse(privacy.isFinishing)
-        assertEquals(1, shadowOf(webView).goBackInvocations)
+        assertEquals(false to 1, privacy.isFinishing to shadowOf(webView).goBackInvocations)
+        back(privacy)
+        assertTrue(privacy.isFinishing)
         about.findViewById<View>(R.id.textSoftwareLicense).performClick()
         val licence = next(about)
         assertTrue(licence is SoftwareLicenseActivity)
@@ -136,10 +147,11 @@ class MeJobsTest {
         val faq = open<QuestionActivity>()
         val url = "$base/frontpage/questions.html?lang=zh_CN&pageNum=1&pageSize=50"
         assertEquals(url, loaded(faq))
-        assertTrue(URL(url).readText().contains("<html", true))
+        assertTrue(page(url).contains("<html", true))
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the QR code's pixels are read back
     fun weChatSportBindShowsTheDeviceQrCode() = runBlocking<Unit> {
         AppPreferences.bluetoothAddress = "C0:11:22:33:44:55"
         val weChat = open<SportWeChatActivity>()
