@@ -246,7 +246,7 @@ class ChartUtil {
             BarEntry(index.toFloat(), stepHistory.stepTotal.toFloat())
         }
         chart.axisLeft.axisMaximum = 50f
-        val stepMax = dataList.map { it.stepTotal }.max()
+        val stepMax = dataList.map { it.stepTotal }.maxOrNull()
 
         if (stepMax != null) {
             chart.axisLeft.axisMaximum = dataList.map { it.stepTotal }.max()?.times(1.2f) ?: 0f
