@@ -15,8 +15,11 @@ import org.robolectric.Shadows.shadowOf
 /** the app's database, as the sync leaves it */
 internal val db: FlowFitDatabase get() = FlowFitDatabase.getInstance(RuntimeEnvironment.getApplication())
 
-/** writes rows off the main thread, as the sync does */
-internal fun sync(write: suspend CoroutineScope.(FlowFitDatabase) -> Unit) = runBlocking(Dispatchers.IO) { write(db) }
+/** an empty database, then the rows [write] puts in off the main thread, as the sync does */
+internal fun sync(write: suspend CoroutineScope.(FlowFitDatabase) -> Unit) = runBlocking(Dispatchers.IO) {
+    db.clearAllTables()
+    write(db)
+}
 
 internal const val DAY = 24 * 3600 * 1000L
 
