@@ -16,10 +16,13 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import javax.net.ServerSocketFactory
 
 object FlowFitServer {
     private var server: MockWebServer? = null
@@ -31,16 +34,27 @@ object FlowFitServer {
     /** Starts on a free local port (the same one on a restart), sets Url to it and returns it. */
     fun start(): String {
         server = MockWebServer().apply {
+            serverSocketFactory = resetOnClose
             dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest) = answer(request)
             }
-            start(InetAddress.getByName("127.0.0.1"), port)
+            start(InetAddress.getByName("127.0.0.1"), this@FlowFitServer.port)
         }
         port = server!!.port
         base = "http://127.0.0.1:$port"
         Url.flowfit = base
         Url.baseUrl = base
         return base
+    }
+
+    /** Connections close with a reset, so that nothing of this start holds the port when it starts again. */
+    private val resetOnClose = object : ServerSocketFactory() {
+        override fun createServerSocket() = object : ServerSocket() {
+            override fun accept(): Socket = super.accept().apply { setSoLinger(true, 0) }
+        }
+        override fun createServerSocket(port: Int) = throw UnsupportedOperationException()
+        override fun createServerSocket(port: Int, backlog: Int) = throw UnsupportedOperationException()
+        override fun createServerSocket(port: Int, backlog: Int, address: InetAddress?) = throw UnsupportedOperationException()
     }
 
     fun stop() {
@@ -77,7 +91,7 @@ object FlowFitServer {
                 addProperty("deviceid", id)
                 addProperty("product_id", "1001")
                 addProperty("qrticket", "$base/wx/d/$id")
-            })
+            }).response()
             "/api/v2/updateDeviceBindState.do" -> {
                 val info = JsonParser.parseString(request.body.readUtf8()).asJsonObject
                 info["device_list"].asJsonArray.map { it.asJsonObject }.forEach {
@@ -87,7 +101,7 @@ object FlowFitServer {
                 ok(JsonPrimitive(wxBound.keys.toString()))
             }
             "/api/v2/wxbind/getWxBindInfoByMac.do" -> wxBound[q["mac"].orEmpty()]?.let { ok(JsonPrimitive("""{"deviceid":"$it","mac":"${q["mac"]}"}""")) }
-                ?: json(404, "not bound", null)
+                ?: json(404, "not bound", null).response()
             "/bracelet/v3/api/checkAppUpdate.do" -> {
                 val type = q["type"] ?: q["platform"] ?: "android"
                 val app = rows("app").filter { it.str("type") == type }.maxByOrNull { it["versionCode"].asInt }
@@ -137,7 +151,7 @@ object FlowFitServer {
             else -> read(path.removePrefix("/"))?.let {
                 val type = mapOf("html" to "text/html;charset=UTF-8", "png" to "image/png")[path.substringAfterLast('.')]
                 MockResponse().setHeader("Content-Type", type ?: "application/octet-stream").setBody(Buffer().write(it))
-            } ?: json(404, "not found: $path", null).response()
+            } ?: json(404, "not found: $path", null).response().setResponseCode(404)
         }
     }
 
