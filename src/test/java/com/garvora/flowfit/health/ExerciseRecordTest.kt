@@ -2,7 +2,6 @@ package com.garvora.flowfit.health
 
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.tabs.TabLayout
 import com.garvora.flowfit.R
 import com.garvora.flowfit.db.data.sport_mode.SportMode
 import com.garvora.flowfit.ui.exercise.ExerciseDayFragment
@@ -10,16 +9,24 @@ import com.garvora.flowfit.ui.exercise.ExerciseDetailsActivity
 import com.garvora.flowfit.ui.exercise.ExerciseMonthFragment
 import com.garvora.flowfit.ui.exercise.ExerciseWeekFragment
 import com.garvora.flowfit.utilities.TimeUtil
+import com.garvora.flowfitsdk.BaseApplication
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
 class ExerciseRecordTest {
+
+    @Before
+    fun setUp() = startHealthApp()
 
     @After
     fun tearDown() = stopKoin()

@@ -7,7 +7,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.LineChart
-import com.garvora.flowfit.LifeFitApplication
 import com.garvora.flowfit.R
 import com.garvora.flowfit.base.BaseVMActivity
 import com.garvora.flowfit.entity.MessageEvent
@@ -15,6 +14,7 @@ import com.garvora.flowfit.entity.Status
 import com.garvora.flowfit.utilities.AppPreferences
 import com.garvora.flowfit.utilities.ChartUtil
 import com.garvora.flowfit.utilities.TimeUtil
+import com.garvora.flowfitsdk.BaseApplication
 import com.garvora.flowfitsdk.ble.control.CmdHelper
 import com.garvora.flowfitsdk.ble.viewmodels.FlowFitViewModel
 import com.garvora.flowfitsdk.util.BleContants
@@ -34,7 +34,7 @@ class HeartRateDetailActivity : BaseVMActivity<HeartRateViewModel>() {
 
     override fun initView() {
         setBarColor(R.color.color_heart, false)
-        val application = application as LifeFitApplication
+        val application = application as BaseApplication
         flowFitViewModel = ViewModelProvider(application, Injection.provideViewModelFactory(application)).get(FlowFitViewModel::class.java)
         findViewById<AppCompatTextView>(R.id.textTitle).text = getString(R.string.title_heart_rate_detail)
         findViewById<AppCompatImageView>(R.id.imageBack).setOnClickListener {

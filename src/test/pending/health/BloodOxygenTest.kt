@@ -1,22 +1,29 @@
 package com.garvora.flowfit.health
 
 import androidx.recyclerview.widget.RecyclerView
-import com.github.mikephil.charting.charts.LineChart
 import com.garvora.flowfit.R
 import com.garvora.flowfit.db.data.health.blood_oxygen.BloodOxygen
 import com.garvora.flowfit.ui.blood_oxygen.BloodOxygenDetailActivity
 import com.garvora.flowfit.ui.blood_oxygen.BloodOxygenRecordActivity
+import com.garvora.flowfitsdk.BaseApplication
+import com.github.mikephil.charting.charts.LineChart
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
 class BloodOxygenTest {
+
+    @Before
+    fun setUp() = startHealthApp()
 
     @After
     fun tearDown() = stopKoin()
