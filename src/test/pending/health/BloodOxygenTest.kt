@@ -5,25 +5,19 @@ import com.garvora.flowfit.R
 import com.garvora.flowfit.db.data.health.blood_oxygen.BloodOxygen
 import com.garvora.flowfit.ui.blood_oxygen.BloodOxygenDetailActivity
 import com.garvora.flowfit.ui.blood_oxygen.BloodOxygenRecordActivity
-import com.garvora.flowfitsdk.BaseApplication
 import com.github.mikephil.charting.charts.LineChart
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
+// runs on the manifest's LifeFitApplication (these screens cast to it): move to src/test/java/com/garvora/flowfit/health once it is in the build
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class BloodOxygenTest {
-
-    @Before
-    fun setUp() = startHealthApp()
 
     @After
     fun tearDown() = stopKoin()

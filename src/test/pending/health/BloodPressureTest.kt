@@ -6,24 +6,18 @@ import com.garvora.flowfit.db.data.health.blood_pressure.BloodPressure
 import com.garvora.flowfit.ui.blood_pressure.BPLabelAdapter
 import com.garvora.flowfit.ui.blood_pressure.BloodPressureDetailActivity
 import com.garvora.flowfit.ui.blood_pressure.BloodPressureRecordActivity
-import com.garvora.flowfitsdk.BaseApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
+// runs on the manifest's LifeFitApplication (these screens cast to it): move to src/test/java/com/garvora/flowfit/health once it is in the build
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class BloodPressureTest {
-
-    @Before
-    fun setUp() = startHealthApp()
 
     @After
     fun tearDown() = stopKoin()

@@ -5,24 +5,18 @@ import com.garvora.flowfit.R
 import com.garvora.flowfit.db.data.health.temperature.BodyTemperature
 import com.garvora.flowfit.ui.body_temperature.BodyTemperatureDetailActivity
 import com.garvora.flowfit.ui.body_temperature.BodyTemperatureRecordActivity
-import com.garvora.flowfitsdk.BaseApplication
 import com.github.mikephil.charting.charts.LineChart
 import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
+// runs on the manifest's LifeFitApplication (these screens cast to it): move to src/test/java/com/garvora/flowfit/health once it is in the build
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class BodyTemperatureTrendTest {
-
-    @Before
-    fun setUp() = startHealthApp()
 
     @After
     fun tearDown() = stopKoin()

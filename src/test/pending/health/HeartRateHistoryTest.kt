@@ -6,28 +6,22 @@ import com.garvora.flowfit.R
 import com.garvora.flowfit.db.data.health.heart_rate.HeartRateHistory
 import com.garvora.flowfit.ui.heartrate.HeartRateHistoryActivity
 import com.garvora.flowfit.utilities.TimeUtil
-import com.garvora.flowfitsdk.BaseApplication
 import com.garvora.flowfitsdk.entity.HistoryHeartRateBigData
 import com.github.mikephil.charting.charts.LineChart
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
+// runs on the manifest's LifeFitApplication (these screens cast to it): move to src/test/java/com/garvora/flowfit/health once it is in the build
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class HeartRateHistoryTest {
-
-    @Before
-    fun setUp() = startHealthApp()
 
     @After
     fun tearDown() = stopKoin()
