@@ -3,7 +3,7 @@ package com.garvora.flowfit.settings
 import android.content.Context
 import android.content.Intent
 import android.telephony.TelephonyManager
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.garvora.flowfit.receiver.PhoneCallReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -31,7 +31,7 @@ class PhoneCallReceiverTest {
     private fun state(state: String, number: String? = null) {
         val intent = Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state)
         if (number != null) intent.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number)
-        receiver.onReceive(ApplicationProvider.getApplicationContext(), intent)
+        receiver.onReceive(RuntimeEnvironment.getApplication(), intent)
     }
 
     @Test
@@ -42,7 +42,7 @@ class PhoneCallReceiverTest {
         state(TelephonyManager.EXTRA_STATE_IDLE)
         state(TelephonyManager.EXTRA_STATE_RINGING, "10010")
         state(TelephonyManager.EXTRA_STATE_IDLE)
-        receiver.onReceive(ApplicationProvider.getApplicationContext(),
+        receiver.onReceive(RuntimeEnvironment.getApplication(),
             Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "95555"))
         state(TelephonyManager.EXTRA_STATE_OFFHOOK)
         state(TelephonyManager.EXTRA_STATE_IDLE)
