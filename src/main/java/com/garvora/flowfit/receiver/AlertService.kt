@@ -38,9 +38,9 @@ import org.greenrobot.eventbus.ThreadMode
 
 class AlertService : NotificationListenerService() {
 
-    private val appMsgList = LinkedList<NotityAppMsg>()
+    internal val appMsgList = LinkedList<NotityAppMsg>()
     private lateinit var mHandler: Handler
-    private var waitForMsg: Boolean = false //等待app发送消息结果
+    internal var waitForMsg: Boolean = false //等待app发送消息结果
     override fun onBind(intent: Intent): IBinder? {
         return super.onBind(intent)
     }
@@ -50,6 +50,7 @@ class AlertService : NotificationListenerService() {
         appMsgList.clear()
         mHandler = Handler(Looper.getMainLooper())
         EventBus.getDefault().register(this)
+        mTimeCounterRunnable = AlertServiceTimeCounterRunnable(this, mHandler)
         mHandler.postDelayed(mTimeCounterRunnable, 1000)
     }
 
@@ -188,7 +189,7 @@ class AlertService : NotificationListenerService() {
         }
         val b = withContext(Dispatchers.IO) { getDiso() }
         if (b)
-            broadcastData(title, content, type.toByte())
+            sendAppMsg(this@AlertService, packageName, content, title)
     }
 
     suspend fun getDiso(): Boolean {
@@ -238,10 +239,10 @@ class AlertService : NotificationListenerService() {
 
 
     var mTimeCounterRunnable: Runnable = Runnable {
-        if (BleContants.IC_FR.get()) {
+        if (BleContants.IC_FR) {
             if (appMsgList.isNotEmpty() && !waitForMsg) {
                 val msg = appMsgList.poll()
-                AppScope.launch { sendMsg(msg.title, msg.content, msg.packageName) }
+                AppScope.launch { sendAppMsg(this@AlertService, msg.packageName ?: "", msg.content ?: "", msg.title) }
             }
         } else {
             appMsgList.clear()

@@ -10,8 +10,8 @@ import kotlinx.coroutines.async
 // Forwards an app notification to the band when that app is enabled in the preferences
 internal suspend fun CoroutineScope.sendAppMsg(service: AlertService, packageName: String, content: String, title: String) {
     try {
-        val appMsg = async { service.appMsgEnabledCheck() }.await()
-        Logger.i(" appMsgList $packageName  $content  $appMsg  ${AppPreferences.whatsapp.toString()}")
+        val appMsg = async { service.getDiso() }.await()
+        Logger.i(" appMsgList $packageName  $content  $appMsg  ${AppPreferences.whatsApp.toString()}")
         if (appMsg) {
             when {
                 packageName.contains("com.tencent.mobileqq") && AppPreferences.QQ -> {
@@ -29,7 +29,7 @@ internal suspend fun CoroutineScope.sendAppMsg(service: AlertService, packageNam
                 packageName.contains("com.twitter.android") && AppPreferences.twitter -> {
                     service.broadcastData(title, content, NotificationType.Twitter.signal())
                 }
-                packageName.contains("com.whatsapp") && AppPreferences.whatsapp -> {
+                packageName.contains("com.whatsapp") && AppPreferences.whatsApp -> {
                     service.broadcastData(title, content, NotificationType.WHATSAPP.signal())
                 }
                 packageName.contains("jp.naver.line.android") && AppPreferences.line -> {

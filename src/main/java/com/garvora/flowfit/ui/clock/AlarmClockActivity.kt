@@ -152,7 +152,7 @@ class AlarmClockActivity : BaseVMActivity<AlarmClockViewModel>() {
     override fun startObserve() {
 
 
-        mViewModel.allAlarmClock.observe(this, Observer {
+        mViewModel.getAllAlarmClock().observe(this, Observer {
             when (it.status) {
                 Status.SUCCESS -> {
                     it.data?.let { list ->

@@ -22,7 +22,7 @@ import com.garvora.flowfitsdk.ble.viewmodels.FlowFitViewModel
 import com.garvora.flowfitsdk.entity.DeviceDrinkWaterReminderData
 import com.garvora.flowfitsdk.util.Injection
 import com.garvora.flowfitsdk.util.ViewModelFactory
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.clicks
 import com.orhanobut.logger.Logger
 import java.util.concurrent.TimeUnit
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -76,7 +76,7 @@ class DrinkReminderActivity : BaseVMActivity<DeviceInfoViewModel>() {
         }
 
         findViewById<ConstraintLayout>(R.id.layoutStartTime).let {
-            RxView.clicks(it).throttleFirst(2, TimeUnit.SECONDS).subscribe {
+            it.clicks().throttleFirst(2, TimeUnit.SECONDS).subscribe {
                 DialogUtil.getInstance().showEffectiveTimeDialog(
                     this,
                     getString(R.string.label_start_time),
@@ -93,7 +93,7 @@ class DrinkReminderActivity : BaseVMActivity<DeviceInfoViewModel>() {
         }
 
         findViewById<ConstraintLayout>(R.id.layoutEndTime).let {
-            RxView.clicks(it).throttleFirst(2, TimeUnit.SECONDS).subscribe {
+            it.clicks().throttleFirst(2, TimeUnit.SECONDS).subscribe {
                 DialogUtil.getInstance().showEffectiveTimeDialog(
                     this,
                     getString(R.string.label_start_time),
@@ -110,7 +110,7 @@ class DrinkReminderActivity : BaseVMActivity<DeviceInfoViewModel>() {
         }
 
         findViewById<ConstraintLayout>(R.id.layoutInterval).let {
-            RxView.clicks(it).throttleFirst(2, TimeUnit.SECONDS).subscribe {
+            it.clicks().throttleFirst(2, TimeUnit.SECONDS).subscribe {
                 DialogUtil.getInstance().showIntervalDialog(
                     this,
                     drinkReminderData.interval
@@ -124,7 +124,7 @@ class DrinkReminderActivity : BaseVMActivity<DeviceInfoViewModel>() {
         }
 
         findViewById<ConstraintLayout>(R.id.layoutRepeat).let {
-            RxView.clicks(it).throttleFirst(2, TimeUnit.SECONDS).subscribe {
+            it.clicks().throttleFirst(2, TimeUnit.SECONDS).subscribe {
                 DialogUtil.getInstance().showRepeatDialog(
                     this,
                     drinkReminderData.repeat
@@ -138,7 +138,7 @@ class DrinkReminderActivity : BaseVMActivity<DeviceInfoViewModel>() {
         }
 
         findViewById<AppCompatImageView>(R.id.textSave).let {
-            RxView.clicks(it).throttleFirst(2, TimeUnit.SECONDS).subscribe {
+            it.clicks().throttleFirst(2, TimeUnit.SECONDS).subscribe {
                 saveDrinkReminderData(drinkReminderData)
             }
         }
@@ -151,7 +151,7 @@ class DrinkReminderActivity : BaseVMActivity<DeviceInfoViewModel>() {
 
 
     override fun startObserve() {
-        mViewModel.getDeviceInfo().observe(this, Observer {
+        mViewModel.deviceInfo.observe(this, Observer {
             when (it.status) {
                 Status.SUCCESS -> {
                     it.data?.run {
@@ -163,7 +163,7 @@ class DrinkReminderActivity : BaseVMActivity<DeviceInfoViewModel>() {
             }
         })
 
-        mViewModel.getUpdateDrinkReminderResult().observe(this, Observer {
+        mViewModel.updateDrinkReminderResult.observe(this, Observer {
             when (it.status) {
 
                 Status.SUCCESS -> {

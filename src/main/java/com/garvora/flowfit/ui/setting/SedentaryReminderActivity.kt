@@ -35,8 +35,7 @@ class SedentaryReminderActivity : BaseVMActivity<DeviceInfoViewModel>() {
     private lateinit var viewModelFactory: ViewModelFactory
     internal lateinit var sedentaryReminderData: DeviceSedentaryReminderData
 
-    override val layoutResId: Int
-        get() = R.layout.activity_sedentary_reminder
+    override fun getLayoutResId(): Int = R.layout.activity_sedentary_reminder
 
 
     override fun initView() {
