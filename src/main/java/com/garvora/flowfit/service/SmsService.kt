@@ -142,7 +142,7 @@ class SmsService : Service() {
         handlerThread = object : HandlerThread("sms") {
             override fun onLooperPrepared() {
                 super.onLooperPrepared()
-                threadHandler = Handler(handlerThread?.looper!!)
+                this@SmsService.threadHandler = Handler(handlerThread?.looper!!)
             }
         }
         handlerThread!!.start()
