@@ -57,6 +57,14 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         invalidate()
     }
 
+    // the month pager: one page per month, the current item being the shown month
+    val monthViewPager = MonthViewPager()
+
+    inner class MonthViewPager {
+        fun getCurrentItem() = shownMonth
+        fun setCurrentItem(item: Int, smoothScroll: Boolean) = showMonth(item)
+    }
+
     fun scrollToPre() = showMonth(shownMonth - 1)
     fun scrollToNext() = showMonth(shownMonth + 1)
 

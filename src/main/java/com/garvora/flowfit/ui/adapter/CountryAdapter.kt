@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garvora.flowfit.R
 import com.garvora.flowfit.base.model.bean.AreaSelect
 
-class CountryAdapter(data: MutableList<AreaSelect>) : BaseQuickAdapter<AreaSelect, BaseViewHolder>(R.layout.item_area, data) {
+class CountryAdapter(data: MutableList<AreaSelect>?) : BaseQuickAdapter<AreaSelect, BaseViewHolder>(R.layout.item_area, data) {
 
     override fun convert(helper: BaseViewHolder, item: AreaSelect) {
         helper.setText(R.id.tvArea,item.area.country)

@@ -36,13 +36,13 @@ class AreaRepository : BaseRepository(){
     }
 
     //========================本地数据库===============================
-    suspend fun getLocalAreaCountry(language: String): List<Area?> {
+    suspend fun getLocalAreaCountry(language: String): List<Area> {
         return withContext(Dispatchers.IO) {
             FlowFitDatabase.getInstance(BaseApplication.CONTEXT).areaDao().getCountryList(language)
         }
     }
 
-    suspend fun getLocalAreaState(countryCode: String, language: String): List<Area?> {
+    suspend fun getLocalAreaState(countryCode: String, language: String): List<Area> {
         return withContext(Dispatchers.IO) {
             FlowFitDatabase.getInstance(BaseApplication.CONTEXT).areaDao()
                 .getStateList(countryCode, language)
@@ -53,7 +53,7 @@ class AreaRepository : BaseRepository(){
         countryCode: String,
         stateCode: String,
         language: String
-    ): List<Area?> {
+    ): List<Area> {
         return withContext(Dispatchers.IO) {
             FlowFitDatabase.getInstance(BaseApplication.CONTEXT).areaDao()
                 .getCityList(countryCode, stateCode, language)
@@ -63,7 +63,7 @@ class AreaRepository : BaseRepository(){
     suspend fun getLocalAreaCity(
         countryCode: String,
         language: String,
-    ): List<Area?> {
+    ): List<Area> {
         return withContext(Dispatchers.IO) {
             FlowFitDatabase.getInstance(BaseApplication.CONTEXT).areaDao()
                 .getCityList(countryCode, language = language)

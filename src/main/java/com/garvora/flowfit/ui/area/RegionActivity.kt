@@ -45,7 +45,7 @@ class RegionActivity : BaseVMActivity<AreaViewModel>() {
 
     private lateinit var countryAdapter: CountryAdapter
 
-    private lateinit var language: String
+    internal lateinit var language: String
 
     override fun initVM(): AreaViewModel = getViewModel()
 
@@ -53,13 +53,13 @@ class RegionActivity : BaseVMActivity<AreaViewModel>() {
 
     override fun startObserve() {
         mViewModel?.apply {
-            areaLiveData.observe(this@RegionActivity, object : Observer<Resource<AreaBean>> {
-                override fun onChanged(t: Resource<AreaBean>) {
+            getAreaLiveData().observe(this@RegionActivity, object : Observer<Resource<AreaBean?>> {
+                override fun onChanged(t: Resource<AreaBean?>) {
                     when (t.status) {
                         Status.SUCCESS -> {
                             dealAreaList(t.data?.dataList)
                             AppPreferences.areaUpdateTime = System.currentTimeMillis()
-                            DialogUtil.instance.hideLoadingDialog()
+                            DialogUtil.getInstance().hideLoadingDialog()
                         }
 
                         Status.LOADING -> {
@@ -68,17 +68,17 @@ class RegionActivity : BaseVMActivity<AreaViewModel>() {
 
                         Status.ERROR -> {
                             Logger.e("失败--${t.message}")
-                            DialogUtil.instance.hideLoadingDialog()
+                            DialogUtil.getInstance().hideLoadingDialog()
                         }
                     }
                 }
             })
-            insertStatusLiveData.observe(this@RegionActivity, Observer {
+            getInsertStatusLiveData().observe(this@RegionActivity, Observer {
                 if (it.status == Status.SUCCESS) {
                     loadLocalAreaCountryList(language)
                 }
             })
-            localAreaCountryLiveData.observe(this@RegionActivity, object : Observer<Resource<List<Area>>> {
+            getLocalAreaCountryLiveData().observe(this@RegionActivity, object : Observer<Resource<List<Area>>> {
                 override fun onChanged(t: Resource<List<Area>>) {
                     when (t.status) {
                         Status.SUCCESS -> {
@@ -206,7 +206,7 @@ class RegionActivity : BaseVMActivity<AreaViewModel>() {
         } else {
             mViewModel.loadAreaList("2")
         }
-        DialogUtil.instance.showLoadingDialog(this, getString(R.string.label_get_area))
+        DialogUtil.getInstance().showLoadingDialog(this, getString(R.string.label_get_area))
     }
 
     private fun initHeaderView() {
@@ -275,7 +275,7 @@ class RegionActivity : BaseVMActivity<AreaViewModel>() {
             1 -> startLocation()
             PERMISSION_APPLY_CODE -> {
                 var isAllGranted = true //是否全部授权
-                if (!grantResults.isNullOrEmpty()) {
+                if (grantResults.isNotEmpty()) {
                     for (grantResult in grantResults) {
                         if (grantResult == PackageManager.PERMISSION_DENIED) { //只要有一个权限没有被授权，就不执行地图定位
                             isAllGranted = false //表示有启动的权限没有被授权

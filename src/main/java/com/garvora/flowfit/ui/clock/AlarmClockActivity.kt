@@ -178,6 +178,7 @@ class AlarmClockActivity : BaseVMActivity<AlarmClockViewModel>() {
 
                     }
                 }
+                else -> {}
             }
         })
         mViewModel.insertResult().observe(this, Observer {
@@ -185,6 +186,7 @@ class AlarmClockActivity : BaseVMActivity<AlarmClockViewModel>() {
                 Status.SUCCESS -> {
                     getLocalClockAlarm()
                 }
+                else -> {}
             }
         })
         mViewModel.updateResult().observe(this, Observer {
@@ -192,6 +194,7 @@ class AlarmClockActivity : BaseVMActivity<AlarmClockViewModel>() {
                 Status.SUCCESS -> {
                     mViewModel.fetchAllAlarmClock()
                 }
+                else -> {}
             }
         })
     }

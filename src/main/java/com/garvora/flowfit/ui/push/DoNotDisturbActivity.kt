@@ -109,7 +109,7 @@ class DoNotDisturbActivity : BaseVMActivity<DeviceInfoViewModel>() {
     }
 
     private fun getNotDisturbMode() {
-        flowFitViewModel.sendCommon(BleCmd.getInstance().doNotDisturbModeAtNight)
+        flowFitViewModel.sendCommon(BleCmd.getInstance().doNotDisturbModeAtNight())
     }
 
     private fun showNotDisturbMode(notDisturbData: DeviceDoNotDisturbModeAtNightData?) {
@@ -146,6 +146,7 @@ class DoNotDisturbActivity : BaseVMActivity<DeviceInfoViewModel>() {
                         showNotDisturbMode(notDisturbData)
                     }
                 }
+                else -> {}
             }
         })
         mViewModel!!.updateNotDisturbResult.observe(this, Observer {
@@ -180,6 +181,7 @@ class DoNotDisturbActivity : BaseVMActivity<DeviceInfoViewModel>() {
                             getLocalNotDisturbMode()
                         }
                     }
+                    else -> {}
                 }
             })
     }

@@ -42,7 +42,7 @@ class OtherAppPushActivity: BaseVMActivity<PushViewModel>() {
         flowFitViewModel = ViewModelProvider(application as LifeFitApplication, viewModelFactory).get(FlowFitViewModel::class.java)
         val textTitle = findViewById<AppCompatTextView>(R.id.textTitle)
         textTitle.text = getString(R.string.title_push_setting)
-        otherPushAdapter = OtherPushAdapter(flowFitViewModel.isConnected(), null)
+        otherPushAdapter = OtherPushAdapter(flowFitViewModel.isConnected, null)
         val recyclerOtherPush = findViewById<RecyclerView>(R.id.recyclerOtherPush)
         recyclerOtherPush.layoutManager = LinearLayoutManager(this)
         val topOffset = recyclerOtherPush.resources.getDimension(R.dimen.dp15).toInt()
@@ -74,7 +74,7 @@ class OtherAppPushActivity: BaseVMActivity<PushViewModel>() {
     }
 
     override fun startObserve() {
-        mViewModel.allOtherPush.observe(this, Observer {resource ->
+        mViewModel.getAllOtherPush().observe(this, Observer {resource ->
             when(resource.status){
                 Status.SUCCESS ->{
                     resource.data?.let {
@@ -88,7 +88,7 @@ class OtherAppPushActivity: BaseVMActivity<PushViewModel>() {
             }
         })
 
-        mViewModel.localPackageResult.observe(this, Observer {resource ->
+        mViewModel.getLocalPackageResult().observe(this, Observer {resource ->
             when(resource.status){
                 Status.LOADING ->{
                     DialogUtil.getInstance().showLoadingDialog(this,getString(R.string.label_loading))

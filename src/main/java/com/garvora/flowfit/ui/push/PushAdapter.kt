@@ -8,7 +8,7 @@ import com.garvora.flowfit.entity.DeviceReminderPush
 
 class PushAdapter(data: MutableList<DeviceReminderPush>?) : BaseQuickAdapter<DeviceReminderPush, BaseViewHolder>(R.layout.item_push,data){
 
-    private lateinit var  click :CheckClick
+    lateinit var  click :CheckClick
     private var mIsConnected:Boolean = true
 
     constructor(isConnected:Boolean, data: MutableList<DeviceReminderPush>?) : this(data){

@@ -61,7 +61,7 @@ class PushSettingActivity : BaseVMActivity<PushViewModel>() {
         switchSMS = findViewById(R.id.switchSMS)
         switchOnCall.setOnClickListener(PushSettingActivityInitItemViewClosure(this))
         switchSMS.setOnClickListener(PushSettingActivityInitItemViewClosure2(this))
-        pushAdapter = PushAdapter(flowFitViewModel.isConnected(), null)
+        pushAdapter = PushAdapter(flowFitViewModel.isConnected, null)
         pushAdapter.click = object : PushAdapter.CheckClick {
             override fun change(item: DeviceReminderPush, isOpen: Int) {
                 item.isOpen = if (isOpen == 1) 0 else 1

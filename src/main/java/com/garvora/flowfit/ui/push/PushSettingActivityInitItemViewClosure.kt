@@ -16,7 +16,7 @@ class PushSettingActivityInitItemViewClosure(val activity:PushSettingActivity):V
             return
         }
 
-        activity.deviceReminderData?.phone = if(activity.switchOnCall.isChecked) 1 else 0
+        activity.deviceReminderData?.isPhone = if(activity.switchOnCall.isChecked) 1 else 0
         AppPreferences.phone = activity.switchOnCall.isChecked
 
         activity.setDeviceReminder(activity.deviceReminderData)

@@ -16,7 +16,7 @@ class PushSettingActivityInitItemViewClosure2(val activity:PushSettingActivity):
             return
         }
 
-        activity.deviceReminderData?.sms = if(activity.switchSMS.isChecked) 1 else 0
+        activity.deviceReminderData?.isSMS = if(activity.switchSMS.isChecked) 1 else 0
         AppPreferences.SMS = activity.switchSMS.isChecked
 
         activity.setDeviceReminder(activity.deviceReminderData)

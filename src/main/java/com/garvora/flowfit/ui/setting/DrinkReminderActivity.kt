@@ -60,11 +60,11 @@ class DrinkReminderActivity : BaseVMActivity<DeviceInfoViewModel>() {
         }
 
         findViewById<AppCompatImageView>(R.id.textSave).run {
-            isEnabled = flowFitViewModel.isConnected();
+            isEnabled = flowFitViewModel.isConnected;
         }
 
         findViewById<Switch>(R.id.switchDrinkReminder)?.run {
-            isEnabled = flowFitViewModel.isConnected();
+            isEnabled = flowFitViewModel.isConnected;
         }
 
         findViewById<Switch>(R.id.switchDrinkReminder)?.run {
@@ -160,6 +160,7 @@ class DrinkReminderActivity : BaseVMActivity<DeviceInfoViewModel>() {
                         showDrinkReminder()
                     }
                 }
+                else -> {}
             }
         })
 
@@ -175,6 +176,7 @@ class DrinkReminderActivity : BaseVMActivity<DeviceInfoViewModel>() {
                         finish()
                     }
                 }
+                else -> {}
             }
         })
     }

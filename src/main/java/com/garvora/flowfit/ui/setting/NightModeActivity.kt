@@ -56,11 +56,12 @@ class NightModeActivity : BaseVMActivity<DeviceInfoViewModel>() {
                         getLocalNightMode()
                     }
                 }
+                else -> {}
             }
         })
 
-        findViewById<Switch>(R.id.switchNightMode).isEnabled = flowFitViewModel.isConnected()
-        findViewById<AppCompatImageView>(R.id.textSave).isEnabled = flowFitViewModel.isConnected()
+        findViewById<Switch>(R.id.switchNightMode).isEnabled = flowFitViewModel.isConnected
+        findViewById<AppCompatImageView>(R.id.textSave).isEnabled = flowFitViewModel.isConnected
 
         findViewById<Switch>(R.id.switchNightMode).setOnCheckedChangeListener { _, isChecked ->
             deviceNightMode?.let { it.isOpen = if (isChecked) 1 else 0 }
@@ -130,6 +131,7 @@ class NightModeActivity : BaseVMActivity<DeviceInfoViewModel>() {
                         showNightMode(deviceNightMode)
                     }
                 }
+                else -> {}
             }
         })
 
@@ -142,6 +144,7 @@ class NightModeActivity : BaseVMActivity<DeviceInfoViewModel>() {
                         finish()
                     }
                 }
+                else -> {}
             }
         })
     }

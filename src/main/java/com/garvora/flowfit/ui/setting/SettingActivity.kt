@@ -97,17 +97,18 @@ class SettingActivity : BaseVMActivity<SettingViewModel>() {
                         saveDeviceBaseInfo1Data(deviceBaseInfoData1)
                     }
                 }
+                else -> {}
             }
         }
         initLocation()
         findViewById<AppCompatTextView>(R.id.textTitle).text = getString(R.string.title_other_setting)
         findViewById<AppCompatImageView>(R.id.imageBack).setOnClickListener { this@SettingActivity.finish() }
-        findViewById<Switch>(R.id.switchHeartRate).isEnabled = flowFitViewModel.isConnected()
-        findViewById<Switch>(R.id.switchBodyTemperature).isEnabled = flowFitViewModel.isConnected()
-        findViewById<Switch>(R.id.switchBrightScreen).isEnabled = flowFitViewModel.isConnected()
+        findViewById<Switch>(R.id.switchHeartRate).isEnabled = flowFitViewModel.isConnected
+        findViewById<Switch>(R.id.switchBodyTemperature).isEnabled = flowFitViewModel.isConnected
+        findViewById<Switch>(R.id.switchBrightScreen).isEnabled = flowFitViewModel.isConnected
         findViewById<ConstraintLayout>(R.id.layoutFindFit).clicks().throttleFirst(4, TimeUnit.SECONDS)
             .subscribe({
-                if (flowFitViewModel.isConnected()) {
+                if (flowFitViewModel.isConnected) {
                     CmdHelper.findBracelet(flowFitViewModel)
                 }
             })
@@ -205,7 +206,7 @@ class SettingActivity : BaseVMActivity<SettingViewModel>() {
                     setDeviceOtherSetting(otherSettingData)
                     saveOtherSettingData(otherSettingData)
                 }
-            } else if (deviceBaseInfoData0.haveHeartRate() && deviceBaseInfoData0.isSupportHeartRateBigData) {
+            } else if (deviceBaseInfoData0.haveHeartRate() && deviceBaseInfoData0.isSupportHeartRateBigData()) {
                 findViewById<ConstraintLayout>(R.id.layoutHeartRate).visibility = View.VISIBLE
                 findViewById<View>(R.id.viewDivider3).visibility = View.VISIBLE
             } else {
@@ -232,7 +233,7 @@ class SettingActivity : BaseVMActivity<SettingViewModel>() {
                     setDeviceOtherSetting(otherSettingData)
                     saveOtherSettingData(otherSettingData)
                 }
-            } else if (deviceBaseInfoData0.haveBodyTemperature() && deviceBaseInfoData0.isSupportBodyTemperatureBigData) {
+            } else if (deviceBaseInfoData0.haveBodyTemperature() && deviceBaseInfoData0.isSupportBodyTemperatureBigData()) {
                 findViewById<ConstraintLayout>(R.id.layoutBodyTemperature).visibility = View.VISIBLE
                 findViewById<View>(R.id.viewDivider4).visibility = View.VISIBLE
             } else {

@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus
 class SettingActivityInitViewClosure13(private val activity: SettingActivity) : Consumer<Unit> {
     override fun accept(t: Unit) {
         DialogUtil.getInstance()
-            .showResetDialog(activity, activity.flowFitViewModel.isConnected()) {
+            .showResetDialog(activity, activity.flowFitViewModel.isConnected) {
                 CmdHelper.resetFactorySetting(activity.flowFitViewModel)
                 activity.mViewModel.resetSetting()
                 EventBus.getDefault().post(MessageEvent("event_reset_data", null))

@@ -12,7 +12,7 @@ class SettingActivityInitViewClosure4(private val activity: SettingActivity) : C
         DialogUtil.getInstance()
             .showTimeFormatDialog(
                 activity,
-                activity.flowFitViewModel.isConnected(),
+                activity.flowFitViewModel.isConnected,
                 activity.deviceBaseInfoData1?.timeFormat
             ) { position ->
                 activity.findViewById<AppCompatTextView>(R.id.textTimeFormatValue).text =

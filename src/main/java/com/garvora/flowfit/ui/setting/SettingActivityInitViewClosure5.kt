@@ -12,7 +12,7 @@ class SettingActivityInitViewClosure5(private val activity: SettingActivity) : C
         DialogUtil.getInstance()
             .showUnitFormatDialog(
                 activity,
-                activity.flowFitViewModel.isConnected(),
+                activity.flowFitViewModel.isConnected,
                 activity.deviceBaseInfoData1?.unitFormat
             ) { position ->
                 activity.findViewById<AppCompatTextView>(R.id.textUnitFormatValue).text =

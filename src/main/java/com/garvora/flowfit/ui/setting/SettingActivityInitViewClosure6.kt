@@ -12,7 +12,7 @@ class SettingActivityInitViewClosure6(private val activity: SettingActivity) : C
         DialogUtil.getInstance()
             .showTemperatureFormatDialog(
                 activity,
-                activity.flowFitViewModel.isConnected(),
+                activity.flowFitViewModel.isConnected,
                 activity.deviceBaseInfoData1?.temperatureFormat
             ) { position ->
                 activity.findViewById<AppCompatTextView>(R.id.textTemperatureFormatValue).text =

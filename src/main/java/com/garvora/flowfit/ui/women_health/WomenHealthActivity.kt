@@ -23,7 +23,7 @@ import com.garvora.flowfitsdk.entity.WomenHealthSetInfo
 import com.garvora.flowfitsdk.util.DateUtil
 import com.garvora.flowfitsdk.util.Injection
 import com.garvora.flowfitsdk.util.ViewModelFactory
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.clicks
 import kotlinx.android.synthetic.main.activity_women_health.*
 import org.jetbrains.anko.startActivity
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -48,9 +48,9 @@ class WomenHealthActivity : BaseVMActivity<WomenHealthViewModel>(), CalendarView
         flowFitViewModel = ViewModelProvider(this.application as LifeFitApplication, viewModelFactory)
                 .get(FlowFitViewModel::class.java)
         imageBack.setOnClickListener { finish() }
-        RxView.clicks(textSet).throttleFirst(2, TimeUnit.SECONDS).subscribe { startActivity<WomenHealthSetActivity>() }
+        textSet.clicks().throttleFirst(2, TimeUnit.SECONDS).subscribe { startActivity<WomenHealthSetActivity>() }
         textEnd.setOnClickListener {
-            if (flowFitViewModel.isConnected()) {
+            if (flowFitViewModel.isConnected) {
                 DialogUtil.getInstance().endMenstrualPeriodeDialog(this) {
                     if (TextUtils.isEmpty(AppPreferences.womenHealthSetInfo)) return@endMenstrualPeriodeDialog
                     val womenHealthSetInfo = GsonUtils.fromJson(AppPreferences.womenHealthSetInfo, WomenHealthSetInfo::class.java)

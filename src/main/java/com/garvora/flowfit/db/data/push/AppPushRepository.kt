@@ -9,7 +9,7 @@ import com.garvora.flowfitsdk.BaseApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class AppPushRepository() {
+class AppPushRepository() {
 
     suspend fun insert(appPush: AppPush): Long {
         return FlowFitDatabase.getInstance(BaseApplication.CONTEXT).appPushDao().insert(appPush)

@@ -30,12 +30,12 @@ import org.greenrobot.eventbus.EventBus
 
 class OtherSettingRepository : BaseRepository() {
 
-    suspend fun getSetting(): OtherSetting {
-        return withContext(Dispatchers.IO, OtherSettingRepositoryGetSettingClosure2())
+    suspend fun getSetting(): OtherSetting? {
+        return withContext(Dispatchers.IO, OtherSettingRepositoryGetSettingClosure2()) as OtherSetting?
     }
 
     suspend fun updateSetting(setting: OtherSetting): Long {
-        return withContext(Dispatchers.IO, OtherSettingRepositoryUpdateSettingClosure2(setting))
+        return withContext(Dispatchers.IO, OtherSettingRepositoryUpdateSettingClosure2(setting)) as Long
     }
 
     /**
@@ -45,22 +45,7 @@ class OtherSettingRepository : BaseRepository() {
         return withContext(Dispatchers.IO) {
             // 1、清空设置表
             val settingDao = FlowFitDatabase.getInstance(CONTEXT).otherSettingDao()
-            val setting = OtherSetting(
-                settingId = 1,
-                unit = 2,
-                maleOnNight = false,
-                femaleOnNight = false,
-                automaticallyConfirmSleep = true,
-                push24HeartRateAutomatically = false,
-                push24BodyTemperatureAutomatically = false,
-                timedBloodOxygenAutomatically = false,
-                timedPressureAutomatically = false,
-                targetStepCount = 0,
-                isAutoEventDetection = false,
-                isEnableWeather = true,
-                isPush24BpAutomatically = false,
-                email = ""
-            )
+            val setting = OtherSetting(1, 2, false, false, true, false, false, false, false, 0, false, true, false, "")
             val settingResult = settingDao.update(setting)
             Logger.e("setting--" + settingResult)
             // 2、清空闹钟表
