@@ -315,6 +315,8 @@ class RegionActivity : BaseVMActivity<AreaViewModel>() {
 
     private fun initLocation() {
         //初始化client
+        AMapLocationClient.updatePrivacyShow(this, true, true)
+        AMapLocationClient.updatePrivacyAgree(this, true)
         locationClient = AMapLocationClient(this.applicationContext)
         locationOption = getDefaultOption()
         //设置定位参数

@@ -660,6 +660,8 @@ class SettingActivity : BaseVMActivity<SettingViewModel>() {
     }
 
     private fun initLocation() {
+        AMapLocationClient.updatePrivacyShow(this, true, true)
+        AMapLocationClient.updatePrivacyAgree(this, true)
         locationClient = AMapLocationClient(applicationContext)
         locationOption = getDefaultOption()
         locationClient?.setLocationOption(locationOption)
