@@ -196,7 +196,7 @@ class AlertService : NotificationListenerService() {
         val deviceInfo = DeviceInfoRepository().getDeviceInfo()
         if (ObjectUtils.isNotEmpty(deviceInfo)) {
             val doNotDisturbModeAtNightData = Gson().fromJson<DeviceDoNotDisturbModeAtNightData>(
-                deviceInfo.not_disturb,
+                deviceInfo!!.not_disturb,
                 DeviceDoNotDisturbModeAtNightData::class.java
             )
             if (doNotDisturbModeAtNightData.isOpen == 1) {
@@ -238,7 +238,7 @@ class AlertService : NotificationListenerService() {
     }
 
 
-    var mTimeCounterRunnable: Runnable = Runnable {
+    var mTimeCounterRunnable: Runnable = object : Runnable { override fun run() {
         if (BleContants.IC_FR) {
             if (appMsgList.isNotEmpty() && !waitForMsg) {
                 val msg = appMsgList.poll()
@@ -249,8 +249,8 @@ class AlertService : NotificationListenerService() {
             waitForMsg = false
         }
 
-        mHandler.postDelayed(mTimeCounterRunnable, 2000)
-    }
+        mHandler.postDelayed(this, 2000)
+    } }
 
 
     companion object {

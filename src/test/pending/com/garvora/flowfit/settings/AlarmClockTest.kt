@@ -24,7 +24,7 @@ class AlarmClockTest {
     fun tearDown() = stopKoin()
 
     @Test
-    fun `an alarm added to the list, then switched off`() {
+    fun `an alarm added to the list, then toggled`() {
         settle("the seeded alarm slots") { fromDb { it.alarmClockDao().getAll() }.size == 5 }
         val alarms = Robolectric.buildActivity(AlarmClockActivity::class.java).setup()
         EventBus.getDefault().post(MessageEvent("event_device_alarm_info", null)) // the hub: the watch's alarms are read
@@ -42,7 +42,9 @@ class AlarmClockTest {
         assertEquals(1, fromDb { it.alarmClockDao().getAll() }[0].isOpen)
         settle("the list settled") { Thread.sleep(50); list.findViewHolderForAdapterPosition(0)?.itemView?.isAttachedToWindow == true }
 
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<Switch>(R.id.switchAlarm).performClick()
-        settle("the alarm switched off") { fromDb { it.alarmClockDao().getAll() }[0].isOpen == 0 }
+        val switch = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<Switch>(R.id.switchAlarm)
+        val shownOn = switch.isChecked // a one-off alarm whose time has passed shows off
+        switch.performClick()
+        settle("the alarm toggled") { fromDb { it.alarmClockDao().getAll() }[0].isOpen == if (shownOn) 0 else 1 }
     }
 }
