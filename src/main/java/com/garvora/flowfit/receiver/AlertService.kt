@@ -38,9 +38,9 @@ import org.greenrobot.eventbus.ThreadMode
 
 class AlertService : NotificationListenerService() {
 
-    private val appMsgList = LinkedList<NotityAppMsg>()
+    internal val appMsgList = LinkedList<NotityAppMsg>()
     private lateinit var mHandler: Handler
-    private var waitForMsg: Boolean = false //等待app发送消息结果
+    internal var waitForMsg: Boolean = false //等待app发送消息结果
     override fun onBind(intent: Intent): IBinder? {
         return super.onBind(intent)
     }
@@ -50,6 +50,7 @@ class AlertService : NotificationListenerService() {
         appMsgList.clear()
         mHandler = Handler(Looper.getMainLooper())
         EventBus.getDefault().register(this)
+        mTimeCounterRunnable = AlertServiceTimeCounterRunnable(this, mHandler)
         mHandler.postDelayed(mTimeCounterRunnable, 1000)
     }
 
@@ -188,14 +189,14 @@ class AlertService : NotificationListenerService() {
         }
         val b = withContext(Dispatchers.IO) { getDiso() }
         if (b)
-            broadcastData(title, content, type.toByte())
+            sendAppMsg(this@AlertService, packageName, content, title)
     }
 
     suspend fun getDiso(): Boolean {
         val deviceInfo = DeviceInfoRepository().getDeviceInfo()
         if (ObjectUtils.isNotEmpty(deviceInfo)) {
             val doNotDisturbModeAtNightData = Gson().fromJson<DeviceDoNotDisturbModeAtNightData>(
-                deviceInfo.not_disturb,
+                deviceInfo!!.not_disturb,
                 DeviceDoNotDisturbModeAtNightData::class.java
             )
             if (doNotDisturbModeAtNightData.isOpen == 1) {
@@ -237,19 +238,19 @@ class AlertService : NotificationListenerService() {
     }
 
 
-    var mTimeCounterRunnable: Runnable = Runnable {
-        if (BleContants.IC_FR.get()) {
+    var mTimeCounterRunnable: Runnable = object : Runnable { override fun run() {
+        if (BleContants.IC_FR) {
             if (appMsgList.isNotEmpty() && !waitForMsg) {
                 val msg = appMsgList.poll()
-                AppScope.launch { sendMsg(msg.title, msg.content, msg.packageName) }
+                AppScope.launch { sendAppMsg(this@AlertService, msg.packageName ?: "", msg.content ?: "", msg.title) }
             }
         } else {
             appMsgList.clear()
             waitForMsg = false
         }
 
-        mHandler.postDelayed(mTimeCounterRunnable, 2000)
-    }
+        mHandler.postDelayed(this, 2000)
+    } }
 
 
     companion object {
