@@ -87,7 +87,7 @@ public class DialogUtil {
         if (!tips.isNullOrEmpty()) {
             view.findViewById<TextView>(R.id.txt_progress).text = tips
         }
-        view.findViewById<CircularProgressView>(R.id.circularProgressView).totalProgress = totalProgress!!
+        view.findViewById<CircularProgressView>(R.id.circularProgressView).setTotalProgress(totalProgress!!)
         view.findViewById<CircularProgressView>(R.id.circularProgressView).setProgress(progress!!)
         builder.setView(view)
         dialog = builder.create()

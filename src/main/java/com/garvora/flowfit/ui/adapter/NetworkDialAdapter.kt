@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garvora.flowfit.R
 import com.garvora.flowfit.base.model.bean.DialInfo
 
-class NetworkDialAdapter(data: MutableList<DialInfo>, ) :
+class NetworkDialAdapter(data: MutableList<DialInfo>?, ) :
     BaseQuickAdapter<DialInfo, BaseViewHolder>(R.layout.item_network_dial, data) {
 
     init {

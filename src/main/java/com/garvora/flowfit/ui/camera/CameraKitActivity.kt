@@ -48,7 +48,7 @@ class CameraKitActivity : BaseActivity(), EasyPermissions.PermissionCallbacks,
     HomeWatcher.OnHomePressedListener {
     companion object {
         private const val ALL_PERMISSION = 0x66
-        private var mediaPlayer: MediaPlayer? = null
+        internal var mediaPlayer: MediaPlayer? = null
     }
 
     private lateinit var flowFitViewModel: FlowFitViewModel
@@ -180,7 +180,7 @@ class CameraKitActivity : BaseActivity(), EasyPermissions.PermissionCallbacks,
                 CmdHelper.setCameraSwitch(flowFitViewModel, 1)
             }
 
-            override fun onCameraOpenError(throwable: Throwable?) {
+            override fun onCameraOpenError(throwable: Throwable) {
 
             }
         })
@@ -216,13 +216,13 @@ class CameraKitActivity : BaseActivity(), EasyPermissions.PermissionCallbacks,
             )
             Logger.i("路径 ： " + file.absolutePath)
             cv.takePicture(file.absoluteFile, object : CameraPhotoListener {
-                override fun onPictureTaken(bitmap: ByteArray?, picture: File) {
+                override fun onPictureTaken(bitmap: ByteArray, picture: File) {
                     Logger.e("图片路径-->" + picture.absoluteFile)
                     FileHelper.saveImageToGallery(this@CameraKitActivity, picture, picture.name)
                     cv.openCamera(CameraKitActivityTakePictureOnPictureTakenClosure2x1())
                 }
 
-                override fun onCaptureFailed(e: Throwable?) {
+                override fun onCaptureFailed(e: Throwable) {
                     Toast.makeText(
                         this@CameraKitActivity,
                         e?.message ?: "",

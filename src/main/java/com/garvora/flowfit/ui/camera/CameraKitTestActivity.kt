@@ -34,7 +34,7 @@ import com.garvora.flowfitsdk.ble.data.BleCommandType
 import com.garvora.flowfitsdk.ble.viewmodels.FlowFitViewModel
 import com.garvora.flowfitsdk.util.Injection
 import com.garvora.flowfitsdk.util.ViewModelFactory
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.clicks
 import com.orhanobut.logger.Logger
 import com.otaliastudios.cameraview.CameraException
 import com.otaliastudios.cameraview.CameraListener
@@ -106,6 +106,7 @@ class CameraKitTestActivity : BaseActivity() {
                             }
                         }
                     }
+                    else -> {}
                 }
             })
         flowFitViewModel.connectionState.observe(
@@ -134,7 +135,7 @@ class CameraKitTestActivity : BaseActivity() {
         /**
          * 闪光灯
          */
-        RxView.clicks(imageFlash).throttleFirst(2, TimeUnit.SECONDS).subscribe {
+        imageFlash.clicks().throttleFirst(2, TimeUnit.SECONDS).subscribe {
             if (camera.flash != Flash.ON) {
                 camera.flash = Flash.ON
                 imageFlash.setImageResource(R.mipmap.i_flash)
@@ -147,7 +148,7 @@ class CameraKitTestActivity : BaseActivity() {
         /**
          * 翻转镜头
          */
-        RxView.clicks(imageLensFlip).throttleFirst(2, TimeUnit.SECONDS).subscribe {
+        imageLensFlip.clicks().throttleFirst(2, TimeUnit.SECONDS).subscribe {
             if (!camera.isTakingPicture && !camera.isTakingVideo) {
                 camera.toggleFacing()
             }
@@ -155,7 +156,7 @@ class CameraKitTestActivity : BaseActivity() {
         /**
          * 相册
          */
-        RxView.clicks(imagePhotoAlbum).throttleFirst(2, TimeUnit.SECONDS).subscribe {
+        imagePhotoAlbum.clicks().throttleFirst(2, TimeUnit.SECONDS).subscribe {
             val intent = Intent()
             intent.action = Intent.ACTION_MAIN
             intent.addCategory(Intent.CATEGORY_APP_GALLERY)
@@ -164,7 +165,7 @@ class CameraKitTestActivity : BaseActivity() {
         /**
          * 按钮倒计时
          */
-        RxView.clicks(imageCameraButton).throttleFirst(2, TimeUnit.SECONDS).subscribe {
+        imageCameraButton.clicks().throttleFirst(2, TimeUnit.SECONDS).subscribe {
             if (!camera.isTakingPicture) {
                 timer.start()
             }
@@ -433,12 +434,12 @@ class CameraKitTestActivity : BaseActivity() {
                     val data = AtomicReference<ByteArray?>(result.data)
                     runBlocking(
                         block = CameraKitTestActivityListenerOnPictureTakenInlinedLetLambda1(
-                            data, degrees, this, result
+                            data, degrees, this@CameraKitTestActivity, result
                         )
                     )
                     CameraUtils.writeToFile(
-                        data.get(), file,
-                        CameraKitTestActivityListenerOnPictureTakenInlinedLetLambda2(this, result)
+                        data.get()!!, file,
+                        CameraKitTestActivityListenerOnPictureTakenInlinedLetLambda2(this@CameraKitTestActivity, result)
                     )
                 }
             } catch (e: UnsupportedOperationException) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 internal class CameraKitTestActivityListenerOnPictureTakenInlinedLetLambda2 constructor(private val activity: CameraKitTestActivity, private val result: PictureResult) : FileCallback {
 
-    override fun onFileReady(file: File) {
+    override fun onFileReady(file: File?) {
         val ctx = Utils.getApp()
         GlobalScope.launch(Dispatchers.Default) {
             CameraFixUtil.notifyImage(ctx, file)

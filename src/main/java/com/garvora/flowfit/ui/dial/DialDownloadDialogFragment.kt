@@ -42,6 +42,7 @@ import com.garvora.flowfitsdk.util.ViewModelFactory
 import com.orhanobut.logger.Logger
 
 import luyao.util.ktx.ext.toast
+import no.nordicsemi.android.ble.livedata.state.ConnectionState
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -97,7 +98,7 @@ class DialDownloadDialogFragment : BaseVMDialogFragment<DialViewModel>(),DialogI
 
         requireView().findViewById<TextView>(R.id.textView_settips).visibility = View.GONE
 
-        flowFitViewModel.L2NotifyState.observe(viewLifecycleOwner,{
+        flowFitViewModel.l2NotifyState.observe(viewLifecycleOwner,{
             val value = it.data.value
             if (value!=null){
                 requireView().findViewById<ProgressBar>(R.id.seekBarProgress).progress = value!![0].toInt()
@@ -127,6 +128,7 @@ class DialDownloadDialogFragment : BaseVMDialogFragment<DialViewModel>(),DialogI
                     Logger.i("设置在线表盘索引指令-响应:${StringUtil.instance.bytesToHexString(it.data.value!!,it.data.value!!.size)}")
                     flowFitViewModel.cancelNotityFitData()
                 }
+                else -> {}
             }
         })
 
@@ -136,7 +138,7 @@ class DialDownloadDialogFragment : BaseVMDialogFragment<DialViewModel>(),DialogI
 
         }
 
-        flowFitViewModel.connectionState.observe(viewLifecycleOwner,ConnectionStateObserver(this))
+        flowFitViewModel.connectionState.observe(viewLifecycleOwner,ConnectionStateObserver<ConnectionState>(this))
     }
 
     override fun initData() {
@@ -150,7 +152,7 @@ class DialDownloadDialogFragment : BaseVMDialogFragment<DialViewModel>(),DialogI
                 .apply(RequestOptions.bitmapTransform(RoundedCorners(15)))
                 .into(requireView().findViewById<AppCompatImageView>(R.id.imageDial))
 
-            requireView().findViewById<AppCompatTextView>(R.id.btnDownloadDial).setOnClickListener(DownloadClickListener(it,this))
+            requireView().findViewById<AppCompatTextView>(R.id.btnDownloadDial).setOnClickListener(InitDataClickListener(it,this))
         }
     }
 
@@ -223,7 +225,7 @@ class DialDownloadDialogFragment : BaseVMDialogFragment<DialViewModel>(),DialogI
 
         if (BleContants.IC_BT){
             //先更新mtu
-            flowFitViewModel.sendCommon(BleCmd.instance.mtuData)
+            flowFitViewModel.sendCommon(BleCmd.instance.getMtuData())
 
             Logger.i("开启表盘大数据模式-中科蓝讯" + GsonUtils.toJson(BleCmd.instance.openZKLXWallPageData(destPath)))
             flowFitViewModel.sendCommon(BleCmd.instance.openZKLXWallPageData(destPath))

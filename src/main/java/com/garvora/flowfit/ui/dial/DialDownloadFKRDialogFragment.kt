@@ -25,6 +25,7 @@ import com.garvora.flowfit.base.model.api.Url
 import com.garvora.flowfit.base.model.bean.DialInfo
 import com.garvora.flowfitsdk.ble.control.FRKChannelType
 import com.garvora.flowfitsdk.ble.control.FreqChipManager
+import com.garvora.flowfitsdk.ble.data.FRKOTAData
 import com.garvora.flowfitsdk.ble.viewmodels.FlowFitViewModel
 import com.garvora.flowfitsdk.entity.WallpaperPackage
 import com.garvora.flowfitsdk.util.BleContants
@@ -33,6 +34,7 @@ import com.garvora.flowfitsdk.util.ViewModelFactory
 import com.orhanobut.logger.Logger
 import kotlinx.coroutines.Job
 import luyao.util.ktx.ext.toast
+import no.nordicsemi.android.ble.livedata.state.ConnectionState
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import rxhttp.IAwait
 import rxhttp.toDownload
@@ -94,7 +96,7 @@ class DialDownloadFKRDialogFragment : BaseVMDialogFragment<DialViewModel>(), Dia
                 .apply(RequestOptions.bitmapTransform(RoundedCorners(15)))
                 .into(requireView().findViewById<AppCompatImageView>(R.id.imageDial))
             requireView().findViewById<AppCompatTextView>(R.id.btnDownloadDial)
-                .setOnClickListener(DownloadClickListener(info, this))
+                .setOnClickListener(InitDataClickListener(info, this))
         }
 
     }
@@ -113,8 +115,8 @@ class DialDownloadFKRDialogFragment : BaseVMDialogFragment<DialViewModel>(), Dia
 
 
     override fun startObserve() {
-        flowFitViewModel.connectionState.observe(viewLifecycleOwner, ConnectionStateObserver(this))
-        flowFitViewModel.oTAFRKNotityState.observe(viewLifecycleOwner, OtaStateObserver(this))
+        flowFitViewModel.connectionState.observe(viewLifecycleOwner, ConnectionStateObserver<ConnectionState>(this))
+        flowFitViewModel.oTAFRKNotityState.observe(viewLifecycleOwner, FirmwareDataObserver<FRKOTAData>(this))
     }
 
     var dialAIndex = false

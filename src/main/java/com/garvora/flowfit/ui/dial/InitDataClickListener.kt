@@ -4,13 +4,14 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.fragment.app.DialogFragment
 import com.blankj.utilcode.util.StringUtils
 import com.garvora.flowfit.R
 import com.garvora.flowfit.base.model.bean.DialInfo
 
 internal class InitDataClickListener(
     private val info: DialInfo,
-    private val fragment: DialDownloadFKRDialogFragment
+    private val fragment: DialogFragment
 ) : View.OnClickListener{
     override fun onClick(v: View?) {
 
@@ -19,7 +20,10 @@ internal class InitDataClickListener(
         v!!.visibility = View.GONE
         fragment.requireView().findViewById<AppCompatTextView>(R.id.btnDownloadDial).isEnabled = false
 
-        fragment.downloadAndProgress(info.url)
+        when (fragment) {
+            is DialDownloadFKRDialogFragment -> fragment.downloadAndProgress(info.url)
+            is DialDownloadDialogFragment -> fragment.downloadAndProgress(info.url)
+        }
         fragment.requireView().findViewById<TextView>(R.id.textView_settips).visibility = View.VISIBLE
         fragment.isCancelable = false
         fragment.dialog!!.setCanceledOnTouchOutside(false)

@@ -89,7 +89,7 @@ class NetworkDialActivity : BaseVMActivity<NetworkDialViewModel>(),
             )
             Logger.i("表盘索引存在 $isCurrent   $dialogIndex    --  ${dialInfo?.code}")
             if (isCurrent) {
-                dialInfo?.selected = isCurrent
+                dialInfo?.isSelected = isCurrent
 
                 setNetWorkDialIndex()
                 adapter.notifyDataSetChanged()
@@ -190,9 +190,9 @@ class NetworkDialActivity : BaseVMActivity<NetworkDialViewModel>(),
                                 isMore = innerData.size >= count
 
                                 for (dial in innerData) {
-                                    dial.selected = false
+                                    dial.isSelected = false
                                     if (dial.code.toInt() == dialogIndex) {
-                                        dial.selected = true
+                                        dial.isSelected = true
                                         break
                                     }
                                 }
@@ -239,7 +239,7 @@ class NetworkDialActivity : BaseVMActivity<NetworkDialViewModel>(),
                                     val size = dialAdapter.data.size
                                     for (i in 0 until size) {
                                         val item = dialAdapter.data[i]
-                                        item.selected = StringUtils
+                                        item.isSelected = StringUtils
                                                 .equalsIgnoreCase(
                                                         dialogIndex.toString(), item.dialNo.toString()
                                                 ) && isOnline
@@ -249,6 +249,7 @@ class NetworkDialActivity : BaseVMActivity<NetworkDialViewModel>(),
                             }
 
                         }
+                        else -> {}
                     }
                 }
         )

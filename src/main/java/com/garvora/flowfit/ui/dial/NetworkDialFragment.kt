@@ -205,7 +205,7 @@ class NetworkDialFragment : BaseVMFragment<DialViewModel>(),
                                 val row: Row = netWorkDialAdapter.data[i]
                                 for (j in row.tdialCenterList.indices) {
                                     val dial = row.tdialCenterList[j]
-                                    dial.selected = StringUtils.equalsIgnoreCase(dialogIndex.toString(), dial.dialNo) && isShow
+                                    dial.isSelected = StringUtils.equalsIgnoreCase(dialogIndex.toString(), dial.dialNo) && isShow
                                 }
 
                             }

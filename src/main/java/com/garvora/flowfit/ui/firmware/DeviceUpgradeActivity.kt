@@ -66,7 +66,7 @@ class DeviceUpgradeActivity  : BaseVMActivity<FirmwareViewModel>() {
             }
         )
 
-        flowFitViewModel.OTAWriteState.observe(this, OtaWriteStateObserver(this))
+        flowFitViewModel.oTAWriteState.observe(this, OtaWriteStateObserver(this))
 
         flowFitViewModel.connectionState.observe(
             this,
@@ -110,7 +110,7 @@ class DeviceUpgradeActivity  : BaseVMActivity<FirmwareViewModel>() {
     private var enforce: Boolean = false
     override fun initData() {
         enforce = intent.getBooleanExtra("enforce", false)
-        val deviceBaseInfo0: String = AppPreferences.baseInfo0
+        val deviceBaseInfo0: String? = AppPreferences.baseInfo0
         if (!StringUtils.isTrimEmpty(deviceBaseInfo0)) {
             val dataBean0 = GsonUtils.fromJson(deviceBaseInfo0, DeviceBaseInfoData0::class.java)
             dealBaseInfo0(dataBean0)
@@ -343,7 +343,7 @@ class DeviceUpgradeActivity  : BaseVMActivity<FirmwareViewModel>() {
                 ShowVibrator()
                 otaFinsh = 2
                 flowFitViewModel.disConnect()
-                getHandler().postDelayed({
+                handler.postDelayed({
                     ToastUtils.showLong(R.string.tip_ota_ok_finsh)
                     finish()
                 }, 2000)

@@ -112,7 +112,7 @@ class DeviceUpgradeZKLXActiviy : BaseVMActivity<FirmwareViewModel>(),
         )
 
         findViewById<AppCompatTextView>(R.id.btnUpgrade_dsp).setOnClickListener(
-            UpgradeDspClickListener(
+            DownloadClickListener(
                 this
             )
         )
@@ -158,7 +158,7 @@ class DeviceUpgradeZKLXActiviy : BaseVMActivity<FirmwareViewModel>(),
 
         }
 
-        flowFitViewModel!!.oTABTNotityState.observe(this, OtaBtNotifyObserver(this))
+        flowFitViewModel!!.oTABTNotityState.observe(this, FirmwareProgressObserver(this))
 
         parseFarmer()
 
@@ -341,7 +341,7 @@ class DeviceUpgradeZKLXActiviy : BaseVMActivity<FirmwareViewModel>(),
     override fun onDestroy() {
         super.onDestroy()
         otaFinsh = 0
-        flowFitViewModel?.bleBtOtaMannger?.release()
+        flowFitViewModel?.getBleBtOtaMannger()?.release()
     }
 
 

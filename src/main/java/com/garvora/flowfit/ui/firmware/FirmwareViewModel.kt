@@ -37,20 +37,20 @@ class FirmwareViewModel(
                      val model = jsonobject.getString("model")
                      val bean = FirmwareBean(
                          id = id,
-                         des = des,
-                         product_id = product_id,
-                         dev_type = "1",
+                         remark = des,
+                         productID = product_id,
+                         type = "1",
                          url = url,
-                         sync_data_start = 0,
+                         platform = 0,
                          version = newVersion,
-                         version_code = 0,
-                         update_time = 0,
-                         md5 = "",
-                         update_code = 0,
-                         sha256 = "",
-                         is_del = is_del,
-                         model = model,
-                         typeID = product_id2
+                         enforce = 0,
+                         updateTime = 0,
+                         addTimeStr = "",
+                         addTime = 0,
+                         updateTimeStr = "",
+                         isDelete = is_del,
+                         name = model,
+                         broadcastID = product_id2
                      )
                      firmwareVersionLiveData.postValue(Resource.success(bean))
                  } else {

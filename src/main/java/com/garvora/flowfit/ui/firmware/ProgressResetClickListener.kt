@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.garvora.flowfit.R
 import com.garvora.flowfit.ui.widget.ProgressRingView
 
-internal class ProgressResetClickListener(private val activiy: DeviceUpgradeZKLXActiviy) :
+internal class ProgressResetClickListener(val activiy: DeviceUpgradeZKLXActiviy) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         activiy.findViewById<ProgressRingView>(R.id.progressRing).setRotation(true)

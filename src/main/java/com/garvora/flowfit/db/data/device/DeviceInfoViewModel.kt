@@ -7,7 +7,7 @@ import com.garvora.flowfit.entity.Resource
 import com.garvora.flowfitsdk.BaseViewModel
 import kotlinx.coroutines.launch
 
-class DeviceInfoViewModel(
+open class DeviceInfoViewModel(
     private val repository: DeviceInfoRepository
 ) : BaseViewModel() {
 

@@ -29,6 +29,16 @@ class BTBleOtaManager {
         sendNext()
     }
 
+    /** 开始 OTA：setOtaFileData 已开始发送时不再重复 */
+    fun startOTA() {
+        if (position == 0) sendNext()
+    }
+
+    /** 离开升级页面：停止发送 */
+    fun release() {
+        otaData = null
+    }
+
     internal fun onNotify(flowFitManager: FlowFitManager, data: Data) {
         val bytes = otaData ?: return
         if (data.getByte(0)?.toInt() != 0) {
