@@ -48,6 +48,17 @@ class FlowFitWatch(val name: String = "FlowFit W1", val address: String = "C4:7F
     var temperature = 0f
     var firmware = 12
     var battery = 80
+    var broadcastId = 0x0F
+
+    /** the watch face last installed over the L2 channel (the payloads of its packages), and the firmware last written
+     *  into flash over the OTA channel, with whether the watch took it (size and sum as the app announced) */
+    var dial = byteArrayOf()
+    var flash = byteArrayOf()
+    var upgraded = false
+    private var dialPackage = byteArrayOf()
+    private var sectionAt = 0
+    private var sectionLeft = 0
+    private var sectionSum = 0
 
     /** every frame the app wrote, in order */
     val received = CopyOnWriteArrayList<ByteArray>()
@@ -57,6 +68,7 @@ class FlowFitWatch(val name: String = "FlowFit W1", val address: String = "C4:7F
     private val main = Handler(Looper.getMainLooper())
     private var gatt: BluetoothGatt? = null
     private var notify: BluetoothGattCharacteristic? = null
+    private var l2Notify: BluetoothGattCharacteristic? = null
     private var app: BluetoothGattCallback? = null
 
     init {
@@ -80,6 +92,9 @@ class FlowFitWatch(val name: String = "FlowFit W1", val address: String = "C4:7F
         gatt = null
     }
 
+    /** the wearer presses the shutter on the watch's camera screen */
+    fun pressShutter() = send(byteArrayOf(0, 6, 1))
+
     /** the wearer measures: a real-time health frame */
     fun measure() = send(byteArrayOf(0, 7, 2, heartRate.toByte(), bloodOxygen.toByte(), dbp.toByte(), sbp.toByte()) + short((temperature * 10).toInt()))
 
@@ -88,7 +103,8 @@ class FlowFitWatch(val name: String = "FlowFit W1", val address: String = "C4:7F
         val service = BluetoothGattService(FlowFitManager.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY)
         val write = BluetoothGattCharacteristic.PROPERTY_WRITE or BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE
         listOf(FlowFitManager.WRITE_UUID to write, FlowFitManager.NOTIFY_UUID to BluetoothGattCharacteristic.PROPERTY_NOTIFY,
-            FlowFitManager.L2_WRITE_UUID to write, FlowFitManager.L2_NOTIFY_UUID to BluetoothGattCharacteristic.PROPERTY_NOTIFY
+            FlowFitManager.L2_WRITE_UUID to write, FlowFitManager.L2_NOTIFY_UUID to BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+            FlowFitManager.OTA_UUID to (write or BluetoothGattCharacteristic.PROPERTY_READ)
         ).forEach { (uuid, properties) ->
             val characteristic = BluetoothGattCharacteristic(uuid, properties, BluetoothGattCharacteristic.PERMISSION_WRITE)
             if (properties == BluetoothGattCharacteristic.PROPERTY_NOTIFY) {
@@ -99,29 +115,70 @@ class FlowFitWatch(val name: String = "FlowFit W1", val address: String = "C4:7F
         }
         shadow.addDiscoverableService(service)
         notify = service.getCharacteristic(FlowFitManager.NOTIFY_UUID)
+        l2Notify = service.getCharacteristic(FlowFitManager.L2_NOTIFY_UUID)
         app = shadow.gattCallback
         shadow.gattCallback = Relay(app!!)
         gatt = connection
         main.post { shadow.notifyConnection(address) }
     }
 
-    private fun send(vararg frames: ByteArray) = frames.forEach { frame ->
+    private fun send(vararg frames: ByteArray) = frames.forEach { frame -> send(notify!!, frame) }
+
+    private fun send(characteristic: BluetoothGattCharacteristic, frame: ByteArray) {
         main.post {
             val connection = gatt ?: return@post
-            notify!!.value = frame
-            app!!.onCharacteristicChanged(connection, notify!!)
+            characteristic.value = frame
+            app!!.onCharacteristicChanged(connection, characteristic)
         }
     }
+
+    /** watch face packages (8-byte head: checksum of the payload, payload length << 6 in bytes 6..7), answered one by one */
+    private fun onDialPacket(bytes: ByteArray) {
+        dialPackage += bytes
+        if (dialPackage.size < 8 || dialPackage.size < 8 + ((dialPackage[6].toInt() and 0xFF shl 8 or (dialPackage[7].toInt() and 0xFF)) shr 6)) return
+        val payload = dialPackage.copyOfRange(8, dialPackage.size)
+        val ok = payload.sum() and 0xFF == dialPackage[1].toInt() and 0xFF
+        if (ok) dial += payload
+        dialPackage = byteArrayOf()
+        send(l2Notify!!, byteArrayOf(0, 0, 0, 0, 0, 0, 0, if (ok) 0 else 4))
+    }
+
+    /** firmware OTA: erase 16, section start 14 (address, length, sum), then the section's data, upgrade 15 (size, sum);
+     *  returns what a read of the OTA characteristic gives: 0E 04 cmd status .. .. sum of the section */
+    private fun onOta(bytes: ByteArray): ByteArray {
+        var status = 0
+        if (sectionLeft > 0) {
+            val part = bytes.copyOf(minOf(bytes.size, sectionLeft))
+            if (flash.size < sectionAt + part.size) flash = flash.copyOf(sectionAt + part.size)
+            part.copyInto(flash, sectionAt)
+            sectionAt += part.size
+            sectionLeft -= part.size
+            sectionSum += part.sumOf { it.toInt() and 0xFF }
+        } else when (bytes[0].toInt()) {
+            0x16 -> { flash = byteArrayOf(); upgraded = false }
+            0x14 -> { sectionAt = int(bytes, 2, 4); sectionLeft = int(bytes, 6, 2); sectionSum = 0 }
+            0x15 -> {
+                upgraded = flash.size == int(bytes, 2, 4) && flash.sumOf { it.toInt() and 0xFF } and 0xFFFF == int(bytes, 6, 2)
+                status = if (upgraded) 0 else 1
+            }
+        }
+        return byteArrayOf(0x0E, 4, bytes[0], status.toByte(), 0, 0, sectionSum.toByte(), (sectionSum shr 8).toByte())
+    }
+
+    /** little-endian number of [count] bytes at [at] */
+    private fun int(bytes: ByteArray, at: Int, count: Int) = (0 until count).sumOf { (bytes[at + it].toInt() and 0xFF) shl (8 * it) }
 
     private fun onWrite(characteristic: BluetoothGattCharacteristic) {
         val bytes = characteristic.value ?: return
         received += bytes
+        if (characteristic.uuid == FlowFitManager.L2_WRITE_UUID) return onDialPacket(bytes)
+        if (characteristic.uuid == FlowFitManager.OTA_UUID) return run { characteristic.value = onOta(bytes) }
         if (characteristic.uuid != FlowFitManager.WRITE_UUID || bytes.size < 3 || bytes[0] != 5.toByte()) return
         val cls = bytes[1].toInt()
         val cmd = bytes[2].toInt() and 0xFF
         when {
             cls == 1 && cmd == 2 -> send(byteArrayOf(0, 1, 2) + short(1) + byteArrayOf(firmware.toByte(), 0, battery.toByte()) +
-                short(0) + byteArrayOf(0x1F, 1) + short(0x0F) + byteArrayOf(0, 0))
+                short(0) + byteArrayOf(0x1F, 1) + short(broadcastId) + byteArrayOf(0, 0))
             cls == 2 -> send(byteArrayOf(0, 2, cmd.toByte(), 1))
             cls == 5 -> {
                 send(byteArrayOf(0, 5, cmd.toByte(), bytes.getOrElse(3) { 0 }))

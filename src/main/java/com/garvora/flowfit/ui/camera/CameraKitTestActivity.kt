@@ -82,7 +82,6 @@ class CameraKitTestActivity : BaseActivity() {
         // 透明状态栏，不写默认透明色
         immersionBar.statusBarDarkFont(false).transparentStatusBar().statusBarColor(R.color.colorFontBlack3)
             .init()
-        EventBus.getDefault().register(this)
     }
 
 
