@@ -143,7 +143,7 @@ class ChartUtil {
         chart.animateXY(500, 500)
     }
 
-    fun set24HeartRateChartData(context: Context, chart: LineChart, dataList: MutableList<Int>) {
+    fun set24HeartRateChartData(context: Context, chart: LineChart, dataList: List<Int>) {
         //构造数据
         val data: List<BarEntry> = dataList.mapIndexed { index, i ->
             BarEntry(index.toFloat(), i.toFloat())

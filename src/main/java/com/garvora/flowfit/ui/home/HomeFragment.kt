@@ -857,7 +857,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
         })
 
 
-        mViewModel.getDeviceInfo().observe(this, Observer {
+        mViewModel.deviceInfo.observe(this, Observer {
 
             when (it.status) {
                 Status.LOADING -> {
@@ -988,6 +988,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
 
                 }
 
+                else -> {}
             }
 
         })
@@ -1024,6 +1025,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
 
                 }
 
+                else -> {}
             }
 
         })
@@ -1057,6 +1059,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
                 }
 
 
+                else -> {}
             }
 
         })
@@ -1087,6 +1090,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
 
                 }
 
+                else -> {}
             }
 
         })
