@@ -95,6 +95,11 @@ class FlowFitWatch(val name: String = "FlowFit W1", val address: String = "C4:7F
     /** the wearer presses the shutter on the watch's camera screen */
     fun pressShutter() = send(byteArrayOf(0, 6, 1))
 
+    /** the watch reports today's totals as they change: a real-time sport frame (steps, distance, calories, minutes) */
+    fun reportSteps() = send(byteArrayOf(0, 7, 1) + int4(steps.sum()) + int4(distances.sum()) + int4(calories.sum()) + short(0))
+
+    private fun int4(value: Int) = short(value shr 16) + short(value)
+
     /** the wearer measures: a real-time health frame */
     fun measure() = send(byteArrayOf(0, 7, 2, heartRate.toByte(), bloodOxygen.toByte(), dbp.toByte(), sbp.toByte()) + short((temperature * 10).toInt()))
 
