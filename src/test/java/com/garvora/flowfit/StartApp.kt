@@ -2,6 +2,7 @@ package com.garvora.flowfit
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Starts the app as Android would, with the server and the watch stand-ins running: the manifest's Application, then
- * the launcher activity, then every activity the app itself asks for. Prints the view tree of the screen on top (and
+ * the launcher activity, then every activity and service the app itself asks for. Prints the view tree of the screen on top (and
  * of a dialog over it) and writes a PNG of it. `mvn -q test-compile exec:java`
  */
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +46,9 @@ class StartApp {
         while (true) {
             repeat(10) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+                shadowOf(app).nextStartedService?.let {
+                    Robolectric.buildService(Class.forName(it.component!!.className) as Class<Service>, it).create().startCommand(0, 1)
+                }
                 Thread.sleep(50)
             }
             val next: Intent = shadowOf(app).nextStartedActivity ?: break
