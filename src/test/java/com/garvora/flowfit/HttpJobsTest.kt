@@ -1,6 +1,5 @@
 package com.garvora.flowfit
 
-import android.app.Application
 import android.os.Looper
 import com.garvora.flowfit.base.model.api.Url
 import com.garvora.flowfit.base.model.bean.DialInfo
@@ -21,8 +20,6 @@ import com.garvora.flowfit.ui.firmware.FirmwareRepository
 import com.garvora.flowfit.ui.home.ProductInfoRepository
 import com.garvora.flowfit.ui.question.QuestionRepository
 import com.garvora.flowfit.ui.weather.WeatherRepository
-import com.garvora.flowfit.utilities.AppPreferences
-import com.garvora.flowfitsdk.BaseApplication
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.callback.StringCallback
 import com.lzy.okgo.model.Response
@@ -36,10 +33,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import rxhttp.toDownload
 import rxhttp.wrapper.param.RxFlowFitHttp
 import java.io.File
@@ -49,20 +46,19 @@ import java.util.Locale
 
 /** The jobs of issue 3 through the app's repositories (and its OkGo / RxFlowFitHttp calls) against the local server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class HttpJobsTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
     fun start() {
-        BaseApplication.CONTEXT = app
-        AppPreferences.init(app)
-        OkGo.getInstance().init(app)
         FlowFitServer.start()
     }
 
     @After
-    fun stop() = FlowFitServer.stop()
+    fun stop() {
+        FlowFitServer.stop()
+        stopKoin()
+    }
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> Result<Any?>.list() = (this as Result.Success).data as List<T>

@@ -20,13 +20,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** The rules of the hand-written DAO _Impl queries that the history screens and the sync rest on. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class DaoQueriesTest {
     private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), FlowFitDatabase::class.java)
         .allowMainThreadQueries().build()
@@ -34,7 +33,10 @@ class DaoQueriesTest {
     private val mar5 = 1_709_596_800_000L // 2024-03-05T00:00Z
 
     @After
-    fun close() = db.close()
+    fun close() {
+        db.close()
+        stopKoin()
+    }
 
     @Test
     fun dateRangeQueriesIncludeBothBoundsAndKeepTheirOrder() = runBlocking {

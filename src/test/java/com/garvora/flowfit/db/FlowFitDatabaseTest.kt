@@ -16,18 +16,20 @@ import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class FlowFitDatabaseTest {
     private val context get() = RuntimeEnvironment.getApplication()
 
     @Before
     @After
     fun forgetInstance() = resetFlowFitDatabase()
+
+    @After
+    fun tearDown() = stopKoin()
 
     @Test
     fun firstOpenIsVersion4SeedsDefaultsAndServesEveryDao() = runBlocking(Dispatchers.IO) { // the app reaches the database off the main thread

@@ -4,28 +4,21 @@ import android.content.Intent
 import com.garvora.flowfit.R
 import com.garvora.flowfit.db.data.health.temperature.BodyTemperatureHistory
 import com.garvora.flowfit.ui.body_temperature.BodyTemperatureHistoryActivity
-import com.garvora.flowfitsdk.BaseApplication
 import com.garvora.flowfitsdk.entity.BodyTemperatureBigData
 import com.github.mikephil.charting.charts.LineChart
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class BodyTemperatureTest {
-
-    @Before
-    fun setUp() = startHealthApp()
 
     @After
     fun tearDown() = stopKoin()

@@ -9,24 +9,17 @@ import com.garvora.flowfit.ui.exercise.ExerciseDetailsActivity
 import com.garvora.flowfit.ui.exercise.ExerciseMonthFragment
 import com.garvora.flowfit.ui.exercise.ExerciseWeekFragment
 import com.garvora.flowfit.utilities.TimeUtil
-import com.garvora.flowfitsdk.BaseApplication
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class ExerciseRecordTest {
-
-    @Before
-    fun setUp() = startHealthApp()
 
     @After
     fun tearDown() = stopKoin()

@@ -4,56 +4,13 @@ import android.app.Activity
 import android.os.Looper
 import android.widget.TextView
 import com.garvora.flowfit.db.FlowFitDatabase
-import com.garvora.flowfit.db.data.device.DeviceInfoRepository
-import com.garvora.flowfit.db.data.health.blood_oxygen.BloodOxygenRepository
-import com.garvora.flowfit.db.data.health.blood_pressure.BloodPressureRepository
-import com.garvora.flowfit.db.data.health.heart_rate.HeartRateHistoryRepository
-import com.garvora.flowfit.db.data.health.heart_rate.HeartRateRepository
-import com.garvora.flowfit.db.data.health.temperature.BodyTemperatureRepository
-import com.garvora.flowfit.db.data.sleep.SleepRepository
-import com.garvora.flowfit.db.data.sport_mode.SportModeRepository
-import com.garvora.flowfit.db.data.step.StepHistoryRepository
-import com.garvora.flowfit.db.data.step.StepRepository
-import com.garvora.flowfit.ui.blood_oxygen.BloodOxygenViewModel
-import com.garvora.flowfit.ui.blood_pressure.BloodPressureViewModel
-import com.garvora.flowfit.ui.body_temperature.BodyTemperatureViewModel
-import com.garvora.flowfit.ui.heartrate.HeartRateViewModel
-import com.garvora.flowfit.ui.sleep.SleepViewModel
-import com.garvora.flowfit.ui.sport.SportViewModel
-import com.garvora.flowfit.ui.step.StepHistoryViewModel
-import com.garvora.flowfit.utilities.AppPreferences
 import java.time.Duration
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
-import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-
-/**
- * What LifeFitApplication.onCreate does for these screens (preferences, Koin with the health view models as
- * di/AppModel builds them). The app class is not in the build yet, so the tests run on BaseApplication.
- */
-internal fun startHealthApp() {
-    val app = RuntimeEnvironment.getApplication()
-    AppPreferences.init(app)
-    startKoin {
-        androidContext(app)
-        modules(module {
-            viewModel { StepHistoryViewModel(StepRepository(), StepHistoryRepository(), DeviceInfoRepository()) }
-            viewModel { SleepViewModel(SleepRepository()) }
-            viewModel { HeartRateViewModel(HeartRateRepository(), HeartRateHistoryRepository()) }
-            viewModel { BloodPressureViewModel(BloodPressureRepository()) }
-            viewModel { BloodOxygenViewModel(BloodOxygenRepository()) }
-            viewModel { BodyTemperatureViewModel(BodyTemperatureRepository()) }
-            viewModel { SportViewModel(SportModeRepository()) }
-        })
-    }
-}
 
 /** the app's database, as the sync leaves it */
 internal val db: FlowFitDatabase get() = FlowFitDatabase.getInstance(RuntimeEnvironment.getApplication())

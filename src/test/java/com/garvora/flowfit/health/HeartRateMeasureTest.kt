@@ -15,7 +15,6 @@ import com.garvora.flowfitsdk.util.Injection
 import com.garvora.flowfitsdk.util.ViewModelFactory
 import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -23,14 +22,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class HeartRateMeasureTest {
-
-    @Before
-    fun setUp() = startHealthApp()
 
     @After
     fun tearDown() = stopKoin()

@@ -2,26 +2,19 @@ package com.garvora.flowfit.health
 
 import com.garvora.flowfit.db.data.sleep.Sleep
 import com.garvora.flowfit.db.data.sleep.SleepRepository
-import com.garvora.flowfitsdk.BaseApplication
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** the year calendar behind SleepCalendarActivity: one list per month, one entry per day, led by blanks up to the 1st's weekday */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class SleepCalendarTest {
-
-    @Before
-    fun setUp() = startHealthApp()
 
     @After
     fun tearDown() = stopKoin()

@@ -8,26 +8,19 @@ import com.garvora.flowfit.ui.sleep.SleepDayFragment
 import com.garvora.flowfit.ui.sleep.SleepHistoryActivity
 import com.garvora.flowfit.ui.sleep.SleepMonthFragment
 import com.garvora.flowfit.ui.sleep.SleepWeekFragment
-import com.garvora.flowfitsdk.BaseApplication
 import com.github.mikephil.charting.charts.Chart
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class SleepHistoryTest {
-
-    @Before
-    fun setUp() = startHealthApp()
 
     @After
     fun tearDown() = stopKoin()

@@ -5,25 +5,18 @@ import com.garvora.flowfit.R
 import com.garvora.flowfit.db.data.step.StepHistory
 import com.garvora.flowfit.db.data.step.StepTimeSharing
 import com.garvora.flowfit.ui.step.StepDetailActivity
-import com.garvora.flowfitsdk.BaseApplication
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class StepHistoryTest {
-
-    @Before
-    fun setUp() = startHealthApp()
 
     @After
     fun tearDown() = stopKoin()

@@ -1,6 +1,5 @@
 package com.garvora.flowfit.me
 
-import android.app.Application
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.KeyEvent
@@ -14,29 +13,19 @@ import com.garvora.flowfit.R
 import com.garvora.flowfit.base.model.bean.Result
 import com.garvora.flowfit.host.FlowFitServer
 import com.garvora.flowfit.ui.about.AboutActivity
-import com.garvora.flowfit.ui.about.AboutRepository
-import com.garvora.flowfit.ui.about.AboutViewModel
 import com.garvora.flowfit.ui.about.PrivacyAgreementActivity
 import com.garvora.flowfit.ui.about.SoftwareLicenseActivity
-import com.garvora.flowfit.ui.bind.BindViewModel
 import com.garvora.flowfit.ui.bind.GoogleFitActivity
 import com.garvora.flowfit.ui.bind.SportWeChatActivity
-import com.garvora.flowfit.ui.bind.SportWeViewModel
 import com.garvora.flowfit.ui.bind.StravaActivity
 import com.garvora.flowfit.ui.bind.WeChatRepository
-import com.garvora.flowfit.ui.feedback.FeedbackRepository
-import com.garvora.flowfit.ui.feedback.FeedbackViewModel
 import com.garvora.flowfit.ui.question.QuestionActivity
-import com.garvora.flowfit.ui.question.QuestionRepository
-import com.garvora.flowfit.ui.question.QuestionViewModel
 import com.garvora.flowfit.utilities.AppPreferences
-import com.garvora.flowfitsdk.BaseApplication
 import com.blankj.utilcode.util.Utils
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
-import com.lzy.okgo.OkGo
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,10 +34,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -60,27 +46,14 @@ import okhttp3.Request
 
 /** The jobs of the "me" tab's screens, started as UserCenterFragment starts them, against the local server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until LifeFitApplication (and its Koin appModule) is in the build
 class MeJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var base: String
 
     @Before
     fun start() {
-        BaseApplication.CONTEXT = app
-        Utils.init(app) // as utilcode's own provider does at the app's start
-        AppPreferences.init(app)
-        OkGo.getInstance().init(app)
+        Utils.init(app) // as utilcode's provider in the manifest does at start (Robolectric installs no manifest providers)
         base = FlowFitServer.start()
-        startKoin {
-            modules(module {
-                viewModel { AboutViewModel(AboutRepository()) }
-                viewModel { FeedbackViewModel(FeedbackRepository()) }
-                viewModel { QuestionViewModel(QuestionRepository()) }
-                viewModel { SportWeViewModel(WeChatRepository()) }
-                viewModel { BindViewModel() }
-            })
-        }
     }
 
     @After

@@ -24,19 +24,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.annotation.Config
 import java.time.Duration
 import java.util.Calendar
 import java.util.concurrent.CopyOnWriteArrayList
 
-// Application: flowfitsdk's BaseApplication until LifeFitApplication is in the build (it also runs AppPreferences.init)
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class LifeFitServiceTest {
 
     private val app = RuntimeEnvironment.getApplication()
@@ -51,7 +49,6 @@ class LifeFitServiceTest {
 
     @Before
     fun start() {
-        AppPreferences.init(app)
         ViewModelFactory.hashMapViewModel.clear() // a fresh process: no FlowFitViewModel yet
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         EventBus.getDefault().register(this)
@@ -67,6 +64,7 @@ class LifeFitServiceTest {
     fun stop() {
         service.destroy()
         EventBus.getDefault().unregister(this)
+        stopKoin()
     }
 
     private fun await(type: String, count: Int = 1) {

@@ -6,22 +6,19 @@ import com.blankj.utilcode.util.GsonUtils
 import com.garvora.flowfit.service.SmsService
 import com.garvora.flowfit.utilities.AppPreferences
 import com.garvora.flowfitsdk.ble.cmd.BleCmd
-import org.junit.Before
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.garvora.flowfitsdk.BaseApplication
-import org.robolectric.annotation.Config
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-// the receivers run without the app's screens: flowfitsdk's BaseApplication stands for the Application
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class CallAndSmsForwardingTest {
 
-    @Before
-    fun preferences() = AppPreferences.init(app)
+    @After
+    fun tearDown() = stopKoin()
 
     private fun phoneState(state: String, number: String? = null) = app.sendBroadcast(
         Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state)

@@ -4,19 +4,21 @@ import com.garvora.flowfit.receiver.AlertService
 import com.garvora.flowfitsdk.entity.DeviceDoNotDisturbModeAtNightData
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.garvora.flowfitsdk.BaseApplication
-import org.robolectric.annotation.Config
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.util.Calendar
 
 /** AlertService.getDiso: a notification goes on unless do-not-disturb is on and now is inside its window. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class NotDisturbRuleTest {
+
+    @After
+    fun tearDown() = stopKoin()
 
     private fun sendsWith(isOpen: Int, fromMinutes: Int, toMinutes: Int): Boolean {
         fun at(minutes: Int) = Calendar.getInstance().apply { add(Calendar.MINUTE, minutes) }

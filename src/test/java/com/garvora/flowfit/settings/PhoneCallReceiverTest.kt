@@ -5,17 +5,20 @@ import android.content.Intent
 import android.telephony.TelephonyManager
 import org.robolectric.RuntimeEnvironment
 import com.garvora.flowfit.receiver.PhoneCallReceiver
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.util.Date
 
 /** The call-state rules of PhoneCallReceiver: which event each PHONE_STATE transition gives. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class PhoneCallReceiverTest {
+
+    @After
+    fun tearDown() = stopKoin()
 
     private val events = mutableListOf<String>()
 

@@ -7,18 +7,20 @@ import com.garvora.flowfit.utilities.AppPreferences
 import com.garvora.flowfit.utilities.CalorieUtils
 import com.garvora.flowfit.utilities.MotionUtils
 import com.garvora.flowfit.utilities.PathSmoothTool
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** The computations a GPS workout and its saved record rest on: track text, distance, smoothing, pace, calories. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class SportRulesTest {
+
+    @After
+    fun tearDown() = stopKoin()
 
     @Test
     fun trackTextRoundTripsAndDistanceFollowsTheTrack() {
@@ -52,7 +54,6 @@ class SportRulesTest {
 
     @Test
     fun caloriesAndPaceFollowTheProfile() {
-        AppPreferences.init(RuntimeEnvironment.getApplication())
         AppPreferences.personalWeight = 60
         val calorie = CalorieUtils.getInstance()
         // running: weight × km × 1.036, the same for the legacy running screen

@@ -111,7 +111,6 @@ class StartJobsTest {
 
     @Test
     fun onboardingThenSecondStart() {
-        AppPreferences.init(app)
         AppPreferences.firstRun = false
         val init = Robolectric.buildActivity(InitSettingActivity::class.java).setup().get().also { idle() }
         onboard(init, 2, 1990, 165, 55, 10000)

@@ -2,10 +2,10 @@ package com.garvora.flowfitsdk.ble.data
 
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
-import com.garvora.flowfitsdk.BaseApplication
 import com.garvora.flowfitsdk.ble.cmd.BleCmd
 import com.garvora.flowfitsdk.callback.FlowUpNotifyCallback
 import no.nordicsemi.android.ble.data.Data
+import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,14 +13,15 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.util.Calendar
 
-// Application: flowfitsdk's BaseApplication until LifeFitApplication is in the build
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class BleDataHelperTest {
+
+    @After
+    fun tearDown() = stopKoin()
 
     private fun frame(vararg b: Int) = ByteArray(b.size) { b[it].toByte() }
     private val day = BleDataHelper.getDayEarliestTime(System.currentTimeMillis())
