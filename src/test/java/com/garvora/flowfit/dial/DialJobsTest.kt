@@ -21,7 +21,6 @@ import com.garvora.flowfit.ui.home.ProductInfoRepository
 import com.garvora.flowfit.utilities.AppPreferences
 import com.garvora.flowfitsdk.ble.cmd.BleCmd
 import com.garvora.flowfitsdk.util.ViewModelFactory
-import com.blankj.utilcode.util.Utils
 import com.lzy.okgo.OkGo
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
@@ -58,9 +57,8 @@ class DialJobsTest {
 
     /** a bound watch on [firmware] that the app's hub connects to, as after a start */
     private fun connect(firmware: Int) {
-        try { FlowFitServer.start() } catch (e: Exception) { System.err.println("DBG " + ProcessBuilder("ss", "-tanp").start().inputStream.bufferedReader().readText()); throw e }
+        FlowFitServer.start()
         ShadowChoreographer.setPaused(true) // frames don't push the clock on: the app's timers run in their own time
-        Utils.init(app) // what utilcode's UtilsFileProvider does on start in the merged manifest
         ViewModelFactory.hashMapViewModel.clear() // a fresh process: no FlowFitViewModel yet
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA)
         EventBus.getDefault().register(this)
@@ -70,7 +68,7 @@ class DialJobsTest {
         AppPreferences.bluetoothAddress = watch.address
         AppPreferences.bluetoothName = watch.name
         service = Robolectric.buildService(LifeFitService::class.java).create().startCommand(0, 1)
-        await(8) { events.any { it.type == "event_receive_base_info0" } && AppPreferences.baseInfo0!!.contains("\"firmwareVersion\":$firmware,") && watch.received.isNotEmpty() || run { System.err.println("DBG ${events.map { it.type }} ${watch.received.size} ${AppPreferences.baseInfo0}"); false } }
+        await { events.any { it.type == "event_receive_base_info0" } && AppPreferences.baseInfo0!!.contains("\"firmwareVersion\":$firmware,") && watch.received.isNotEmpty() }
     }
 
     @After
@@ -107,7 +105,7 @@ class DialJobsTest {
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DialDownloadDialogFragment>().single()
         dialog.requireView().findViewById<View>(R.id.btnDownloadDial).performClick()
 
@@ -146,8 +144,8 @@ class DialJobsTest {
         val count = activity.findViewById<TextView>(R.id.textCount)
 
         watch.pressShutter()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        assertEquals(listOf(View.VISIBLE, "3"), listOf(count.visibility, count.text.toString()))
+        await { count.visibility == View.VISIBLE }
+        assertEquals("3", count.text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertEquals(View.GONE, count.visibility)
         // the shot is asked of the camera and the screen woken for it (Robolectric has no camera to deliver a picture)
