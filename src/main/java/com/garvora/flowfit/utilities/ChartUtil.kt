@@ -30,7 +30,7 @@ import com.github.mikephil.charting.model.GradientColor
 import com.garvora.flowfit.R
 import com.garvora.flowfit.db.data.step.StepHistory
 import com.garvora.flowfit.entity.SportSpeedEntity
-import com.garvora.flowfit.ui.blood_pressure.BarChart
+import com.github.mikephil.charting.charts.BarChart
 import com.orhanobut.logger.Logger
 
 import kotlin.math.ceil
@@ -143,7 +143,7 @@ class ChartUtil {
         chart.animateXY(500, 500)
     }
 
-    fun set24HeartRateChartData(context: Context, chart: LineChart, dataList: MutableList<Int>) {
+    fun set24HeartRateChartData(context: Context, chart: LineChart, dataList: List<Int>) {
         //构造数据
         val data: List<BarEntry> = dataList.mapIndexed { index, i ->
             BarEntry(index.toFloat(), i.toFloat())
@@ -246,7 +246,7 @@ class ChartUtil {
             BarEntry(index.toFloat(), stepHistory.stepTotal.toFloat())
         }
         chart.axisLeft.axisMaximum = 50f
-        val stepMax = dataList.map { it.stepTotal }.max()
+        val stepMax = dataList.map { it.stepTotal }.maxOrNull()
 
         if (stepMax != null) {
             chart.axisLeft.axisMaximum = dataList.map { it.stepTotal }.max()?.times(1.2f) ?: 0f
@@ -586,7 +586,7 @@ class ChartUtil {
         chart.setExtraBottomOffset(10f)
         chart.animateXY(500, 500)
     }
-    fun setBloodPressureTrendChartData(context: Context, chart: LineChart, sbpList: MutableList<Int>,dbpList: MutableList<Int>) {
+    fun setBloodPressureTrendChartData(context: Context, chart: LineChart, sbpList: List<Int>,dbpList: List<Int>) {
         //实例化一个层
         val dataSets: MutableList<ILineDataSet> = ArrayList()
 
@@ -790,7 +790,7 @@ class ChartUtil {
         chart.animateXY(500, 500)
     }
 
-    fun setHeartRateChartData(context: Context, chart: LineChart, dataList: MutableList<Int>) {
+    fun setHeartRateChartData(context: Context, chart: LineChart, dataList: List<Int>) {
         //构造数据
         val data: List<BarEntry> = dataList.mapIndexed { index, i ->
             BarEntry(index.toFloat(), i.toFloat())
@@ -856,7 +856,7 @@ class ChartUtil {
     fun setBloodOxygenTrendChartData(
         context: Context,
         chart: LineChart,
-        bloodOxygenList: MutableList<Int>
+        bloodOxygenList: List<Int>
     ) {
 
         //构造数据
@@ -904,7 +904,7 @@ class ChartUtil {
     fun setBodyTemperatureTrendChartData(
         context: Context,
         chart: LineChart,
-        bodyTemperatureList: MutableList<Float>
+        bodyTemperatureList: List<Float>
     ) {
 
         //构造数据
@@ -951,7 +951,7 @@ class ChartUtil {
         chart.animateXY(500, 500)
     }
 
-    fun set24BodyTemperatureHistoryChartData(context: Context, chart: LineChart, bodyTemperatureList: MutableList<Float>) {
+    fun set24BodyTemperatureHistoryChartData(context: Context, chart: LineChart, bodyTemperatureList: List<Float>) {
         //构造数据
         val data: List<BarEntry> = bodyTemperatureList.mapIndexed { index, i ->
             BarEntry(index.toFloat(), i)
