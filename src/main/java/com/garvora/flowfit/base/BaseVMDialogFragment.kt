@@ -5,7 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import com.garvora.flowfit.entity.MessageEvent
 import com.garvora.flowfitsdk.BaseViewModel
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * 带 ViewModel 的 DialogFragment 基类
@@ -22,6 +26,20 @@ abstract class BaseVMDialogFragment<VM : BaseViewModel> : DialogFragment() {
         initView()
         startObserve()
         initData()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    open fun onMessageEvent(event: MessageEvent) {
     }
 
     abstract fun getLayoutResId(): Int

@@ -112,7 +112,8 @@ class DialJobsTest {
         val face = served("files/dial/1001.bin")
         await { watch.dial.size >= face.size }
         assertArrayEquals(face, watch.dial)
-        await { dialog.requireView().findViewById<TextView>(R.id.textProgress).text == "100%" }
+        await { dialog.view?.findViewById<TextView>(R.id.textProgress)?.text == app.getString(R.string.dial_is_installed) }
+        await { !dialog.isAdded } // the dialog closes itself once the watch confirms
     }
 
     @Test

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 class HomeJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var watch: FlowFitWatch
+    private val running = mutableListOf<() -> Unit>() // what the host stops when the app's process ends
 
     @Before
     fun start() {
@@ -51,6 +52,7 @@ class HomeJobsTest {
 
     @After
     fun stop() {
+        running.reversed().forEach { runCatching { it() } }
         FlowFitServer.stop()
         stopKoin()
     }
@@ -60,7 +62,8 @@ class HomeJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         shadowOf(app).nextStartedService?.let {
             @Suppress("UNCHECKED_CAST")
-            Robolectric.buildService(Class.forName(it.component!!.className) as Class<android.app.Service>, it).create().startCommand(0, 1)
+            val service = Robolectric.buildService(Class.forName(it.component!!.className) as Class<android.app.Service>, it).create().startCommand(0, 1)
+            running += { service.destroy() }
         }
         Thread.sleep(20)
     }
@@ -69,7 +72,9 @@ class HomeJobsTest {
         repeat(60) {
             shadowOf(app).nextStartedActivity?.let {
                 @Suppress("UNCHECKED_CAST")
-                return Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<T>, it).setup().get().also { idle() }
+                val activity = Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<T>, it).setup()
+                running += { activity.pause().stop().destroy() }
+                return activity.get().also { idle() }
             }
             idle()
         }
@@ -83,7 +88,8 @@ class HomeJobsTest {
 
     /** the launcher, then the screens the app goes to itself */
     private fun home(): Activity {
-        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        running += { splash.pause().stop().destroy() }
         return next()
     }
 
