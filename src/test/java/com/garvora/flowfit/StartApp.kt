@@ -41,6 +41,7 @@ class StartApp {
         FlowFitServer.start()
         FlowFitWatch().advertise()
         val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).checkActivities(true) // only what the manifest declares starts
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var top: Activity = Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup().get()
         while (true) {

@@ -31,6 +31,9 @@ class FlowFitWatch(val name: String = "FlowFit W1", val address: String = "C4:7F
 
     class Sport(val mode: Int, val start: Long, val minutes: Int, val steps: Int, val distance: Int, val calorie: Int, val heartRates: List<Int>)
 
+    /** a call, SMS or app message shown on the watch ([type]: the app's NotificationType, for "app") */
+    data class Notice(val kind: String, val title: String, val text: String, val type: Int = 0)
+
     // today's half-hour records (48 each), last night's sleep, workouts, a live reading, device info
     var steps = IntArray(48)
     var distances = IntArray(48)
@@ -62,6 +65,14 @@ class FlowFitWatch(val name: String = "FlowFit W1", val address: String = "C4:7F
 
     /** every frame the app wrote, in order */
     val received = CopyOnWriteArrayList<ByteArray>()
+
+    /** what the watch keeps: its five alarm slots (on, repeat, hour, minute, label), the women's health frame, the
+     *  weather city, the calls / SMS / app messages it was sent; a factory reset clears the settings */
+    var alarms = Array(5) { ByteArray(5) }
+    var womenHealth = byteArrayOf()
+    var city = ""
+    val notices = CopyOnWriteArrayList<Notice>()
+    private val noticeParts = mutableMapOf<Int, ByteArray>()
 
     private val adapter = BluetoothAdapter.getDefaultAdapter()
     private val device: BluetoothDevice = adapter.getRemoteDevice(address)
@@ -99,6 +110,9 @@ class FlowFitWatch(val name: String = "FlowFit W1", val address: String = "C4:7F
     fun reportSteps() = send(byteArrayOf(0, 7, 1) + int4(steps.sum()) + int4(distances.sum()) + int4(calories.sum()) + short(0))
 
     private fun int4(value: Int) = short(value shr 16) + short(value)
+
+    /** the wearer rejects the ringing call on the watch */
+    fun rejectCall() = send(byteArrayOf(0, 5, 6, 2))
 
     /** the wearer measures: a real-time health frame */
     fun measure() = send(byteArrayOf(0, 7, 2, heartRate.toByte(), bloodOxygen.toByte(), dbp.toByte(), sbp.toByte()) + short((temperature * 10).toInt()))
@@ -184,7 +198,20 @@ class FlowFitWatch(val name: String = "FlowFit W1", val address: String = "C4:7F
         when {
             cls == 1 && cmd == 2 -> send(byteArrayOf(0, 1, 2) + short(1) + byteArrayOf(firmware.toByte(), 0, battery.toByte()) +
                 short(0) + byteArrayOf(0x1F, 1) + short(broadcastId) + byteArrayOf(0, 0))
-            cls == 2 -> send(byteArrayOf(0, 2, cmd.toByte(), 1))
+            cls == 1 && cmd == 4 -> listOf(0 until 3, 3 until 5).forEachIndexed { block, slots ->
+                send(byteArrayOf(0, 1, 4, block.toByte()) + slots.fold(byteArrayOf()) { a, i -> a + alarms[i] })
+            }
+            cls == 2 -> {
+                when (cmd) {
+                    4 -> alarms[bytes[3].toInt()] = bytes.copyOfRange(4, 9)
+                    0x0E -> if (bytes.size == 4 + bytes[3]) city = String(bytes, 4, bytes[3].toInt())
+                    0x0F -> { alarms = Array(5) { ByteArray(5) }; womenHealth = byteArrayOf() }
+                    0x25 -> { dial = byteArrayOf(); dialPackage = byteArrayOf() }
+                    0x30 -> womenHealth = bytes
+                }
+                send(byteArrayOf(0, 2, cmd.toByte(), 1))
+            }
+            cls == 4 && cmd in 1..3 -> onNotice(cmd, bytes)
             cls == 5 -> {
                 send(byteArrayOf(0, 5, cmd.toByte(), bytes.getOrElse(3) { 0 }))
                 if (bytes.getOrElse(3) { 0 } == 1.toByte()) measure()
@@ -194,6 +221,7 @@ class FlowFitWatch(val name: String = "FlowFit W1", val address: String = "C4:7F
                     send(byteArrayOf(0, 7, type.toByte(), block.toByte()) + (0 until 8).fold(byteArrayOf()) { a, i -> a + short(values[block * 8 + i]) })
                 }
                 send(byteArrayOf(0, 7, -1))
+                reportSteps()
             }
             cls == 7 && cmd == 4 -> {
                 send(byteArrayOf(0, 7, 4, 0) + date(fallAsleep) + date(wakeUp))
@@ -223,6 +251,19 @@ class FlowFitWatch(val name: String = "FlowFit W1", val address: String = "C4:7F
                 send(byteArrayOf(0, 7, -7))
             }
         }
+    }
+
+    /** parts 05 04 kind [app type] index length text.., then the end frame 05 04 kind FF ..: title FF FF text in UTF-16BE */
+    private fun onNotice(kind: Int, bytes: ByteArray) {
+        if (bytes[3] == (-1).toByte()) {
+            val text = noticeParts.remove(kind) ?: return
+            val split = (0 until text.size - 1 step 2).firstOrNull { text[it] == (-1).toByte() && text[it + 1] == (-1).toByte() } ?: text.size
+            notices += Notice(listOf("call", "sms", "app")[kind - 1], String(text, 0, split, Charsets.UTF_16BE),
+                String(text, minOf(split + 2, text.size), maxOf(text.size - split - 2, 0), Charsets.UTF_16BE), if (kind == 3) bytes[4].toInt() else 0)
+            return
+        }
+        val at = if (kind == 3) 4 else 3
+        noticeParts[kind] = (noticeParts[kind].takeIf { bytes[at] > 0 } ?: byteArrayOf()) + bytes.copyOfRange(at + 2, at + 2 + bytes[at + 1])
     }
 
     private fun short(value: Int) = byteArrayOf((value shr 8).toByte(), value.toByte())

@@ -135,6 +135,9 @@ class AlertService : NotificationListenerService() {
             addAppMsg(key_tmp, text, packageName)
         } else if (packageName.contains(NOTIFICATION_PACKAGE_VIBER)) {
             addAppMsg(key_tmp, text, packageName)
+        } else {
+            // 其他应用：在"其他应用"里打开的才转发 (sendAppMsg)
+            addAppMsg(key_tmp, text, packageName)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.garvora.flowfit.receiver
 
+import com.garvora.flowfit.db.data.push.AppPushRepository
 import com.garvora.flowfit.utilities.AppPreferences
 import com.garvora.flowfitsdk.ble.data.NotificationType
 import com.orhanobut.logger.Logger
@@ -52,6 +53,9 @@ internal suspend fun CoroutineScope.sendAppMsg(service: AlertService, packageNam
                 }
                 packageName.contains("com.viber.voip") && AppPreferences.viber -> {
                     service.broadcastData(title, content, NotificationType.VIBER.signal())
+                }
+                AppPushRepository().getAll().orEmpty().any { it.packages == packageName && it.isOpen == 1 } -> {
+                    service.broadcastData(title, content, NotificationType.OTHER.signal())
                 }
             }
         }

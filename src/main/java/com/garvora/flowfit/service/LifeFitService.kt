@@ -36,6 +36,7 @@ import com.garvora.flowfit.db.data.step.StepRepository
 import com.garvora.flowfit.db.data.step.StepTimeSharing
 import com.garvora.flowfit.entity.MessageEvent
 import com.garvora.flowfit.utilities.AppPreferences
+import com.garvora.flowfit.utilities.ContactsUtil
 import com.garvora.flowfit.utilities.MusicControlUtil
 import com.garvora.flowfit.utilities.TimeUtil
 import com.garvora.flowfitsdk.BaseApplication
@@ -112,7 +113,7 @@ class LifeFitService : LifecycleService(), LifeFitInterface {
                 ACTION_SEND_MULTIPLE -> (intent.getSerializableExtra(EXTRA_DATA) as? List<*>)
                     ?.filterIsInstance<ByteArray>()?.let { flowFitViewModel.sendManyCommon(it) }
                 ACTION_SEND_ARRAY -> intent.getStringExtra(ACTION_SEND_ARRAY)?.let {
-                    flowFitViewModel.sendManyCommon(GsonUtils.fromJson<List<ByteArray>>(it, object : TypeToken<List<ByteArray>>() {}.type))
+                    flowFitViewModel.sendManyCommon(GsonUtils.fromJson<ArrayList<ByteArray>>(it, object : TypeToken<ArrayList<ByteArray>>() {}.type))
                 }
                 ACTION_SEND_SMS -> flowFitViewModel.sendManyCommon(
                     BleCmd.getInstance().noticeMSMMessage(intent.getStringExtra(EXTRA_TITLE) ?: "", intent.getStringExtra(EXTRA_CONTENT) ?: "")
@@ -191,6 +192,7 @@ class LifeFitService : LifecycleService(), LifeFitInterface {
             BleCommandType.GET_DEVICE_BASE_INFO_0 -> BleDataHelper.parseBaseInfo0(this, bytes)?.let { info ->
                 val json = Gson().toJson(info)
                 AppPreferences.baseInfo0 = json
+                AppPreferences.broadcastID = info.broadcastID.toString()
                 val expan = autoSync
                 autoSync = false
                 scope.launch {
@@ -201,7 +203,8 @@ class LifeFitService : LifecycleService(), LifeFitInterface {
             BleCommandType.GET_DEVICE_ALARM_REMINDER -> BleDataHelper.parseAlarmClockReminder(bytes)?.let { list ->
                 scope.launch {
                     val dao = FlowFitDatabase.getInstance(this@LifeFitService).alarmClockDao()
-                    list.forEach { dao.update(it.id, it.hour, it.minute, it.repeat, it.isOpen, 1, it.time) }
+                    // 全为 0 的闹钟位是空位 (删除闹钟时写给手表的也是全 0)
+                    list.forEach { dao.update(it.id, it.hour, it.minute, it.repeat, it.isOpen, if (it.isOpen + it.repeat + it.hour + it.minute + it.label > 0) 1 else 0, it.time) }
                     post("event_device_alarm_info", list)
                 }
             }
@@ -243,6 +246,7 @@ class LifeFitService : LifecycleService(), LifeFitInterface {
             BleCommandType.MUSIC_BLUETOOTH_MAC -> if (bytes.size > 8) AppPreferences.deviceRealMac =
                 bytes.copyOfRange(3, 9).joinToString(":") { "%02X".format(it) }
             BleCommandType.REMINDER_MESSAGE -> Logger.i("消息已推送到手表: $lastSendMsg")
+            BleCommandType.CALL_HANDING -> ContactsUtil.endPhoneCall(this)
             else -> {}
         }
     }

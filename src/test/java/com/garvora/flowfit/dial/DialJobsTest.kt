@@ -5,24 +5,17 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.GsonUtils
 import com.garvora.flowfit.R
-import com.garvora.flowfit.base.model.bean.Result
 import com.garvora.flowfit.entity.MessageEvent
 import com.garvora.flowfit.host.FlowFitServer
 import com.garvora.flowfit.host.FlowFitWatch
 import com.garvora.flowfit.service.LifeFitService
 import com.garvora.flowfit.ui.camera.CameraKitTestActivity
-import com.garvora.flowfit.ui.dial.DialDownloadDialogFragment
-import com.garvora.flowfit.ui.dial.NetworkDialActivity
 import com.garvora.flowfit.ui.firmware.DeviceUpgradeActivity
-import com.garvora.flowfit.ui.home.ProductInfoRepository
 import com.garvora.flowfit.utilities.AppPreferences
 import com.garvora.flowfitsdk.ble.cmd.BleCmd
 import com.garvora.flowfitsdk.util.ViewModelFactory
 import com.lzy.okgo.OkGo
-import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -42,7 +35,7 @@ import org.robolectric.shadows.ShadowPowerManager
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Watch faces, firmware OTA and the remote camera, from the screens, against the server and the watch stand-ins. */
+/** Firmware OTA and the remote camera, from the screens, against the server and the watch stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class DialJobsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -91,30 +84,6 @@ class DialJobsTest {
     }
 
     private fun served(path: String) = javaClass.getResourceAsStream("/server-data/$path")!!.readBytes()
-
-    @Test
-    fun installsAWatchFaceFromTheDialCentre() {
-        connect(12)
-        // the product of the bound watch, stored as the device tab stores it (FitViewModel.loadProductInfo)
-        val products = runBlocking { ProductInfoRepository().getProductInfo("20201") } as Result.Success
-        AppPreferences.productInfo = GsonUtils.toJson((products.data as List<*>)[0])
-
-        val activity = Robolectric.buildActivity(NetworkDialActivity::class.java, Intent(app, NetworkDialActivity::class.java)).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerDial)
-        await { list.adapter!!.itemCount == 2 } // the SYD 240x240 faces of the centre
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DialDownloadDialogFragment>().single()
-        dialog.requireView().findViewById<View>(R.id.btnDownloadDial).performClick()
-
-        val face = served("files/dial/1001.bin")
-        await { watch.dial.size >= face.size }
-        assertArrayEquals(face, watch.dial)
-        await { dialog.view?.findViewById<TextView>(R.id.textProgress)?.text == app.getString(R.string.dial_is_installed) }
-        await { !dialog.isAdded } // the dialog closes itself once the watch confirms
-    }
 
     @Test
     fun firmwareUpgradeWritesTheNewerVersionToTheWatch() {

@@ -7,6 +7,7 @@ import com.garvora.flowfit.ui.blood_pressure.BPLabelAdapter
 import com.garvora.flowfit.ui.blood_pressure.BloodPressureDetailActivity
 import com.garvora.flowfit.ui.blood_pressure.BloodPressureRecordActivity
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,9 @@ import org.robolectric.Shadows.shadowOf
 // runs on the manifest's LifeFitApplication (these screens cast to it): move to src/test/java/com/garvora/flowfit/health once it is in the build
 @RunWith(RobolectricTestRunner::class)
 class BloodPressureTest {
+
+    @Before
+    fun manifestOnly() = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true)
 
     @After
     fun tearDown() = stopKoin()

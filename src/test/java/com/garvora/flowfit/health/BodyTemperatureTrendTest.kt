@@ -7,6 +7,7 @@ import com.garvora.flowfit.ui.body_temperature.BodyTemperatureDetailActivity
 import com.garvora.flowfit.ui.body_temperature.BodyTemperatureRecordActivity
 import com.github.mikephil.charting.charts.LineChart
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -17,6 +18,9 @@ import org.robolectric.Shadows.shadowOf
 // runs on the manifest's LifeFitApplication (these screens cast to it): move to src/test/java/com/garvora/flowfit/health once it is in the build
 @RunWith(RobolectricTestRunner::class)
 class BodyTemperatureTrendTest {
+
+    @Before
+    fun manifestOnly() = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true)
 
     @After
     fun tearDown() = stopKoin()

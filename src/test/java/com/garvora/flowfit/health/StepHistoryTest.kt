@@ -26,9 +26,9 @@ class StepHistoryTest {
         val day = noon(2024, 5, 15)
         sync {
             it.stepHistoryDao().insertAll(listOf(
-                StepHistory(day, 4321, 3000, 150_000),
-                StepHistory(day - 2 * DAY, 1000, 800, 50_000),     // Monday of the same week
-                StepHistory(day - 13 * DAY, 2000, 1500, 100_000))) // same month, week before
+                StepHistory(day, 4321, 3000, 323),
+                StepHistory(day - 2 * DAY, 1000, 800, 120),     // Monday of the same week
+                StepHistory(day - 13 * DAY, 2000, 1500, 200))) // same month, week before
             it.StepTimeSharingDao().insert(StepTimeSharing(day - 3 * 3600_000L, 100, 900, 1200))
             it.StepTimeSharingDao().insert(StepTimeSharing(day, 200, 2100, 3121))
         }
@@ -38,12 +38,12 @@ class StepHistoryTest {
             Intent(context, StepDetailActivity::class.java).putExtra("args_start_timestamp", day)).setup().get()
 
         waitFor("the day's steps") { activity.text(R.id.textStepValue) == "4321" }
-        assertEquals("150000", activity.text(R.id.textKCal))
+        assertEquals("323", activity.text(R.id.textKCal))
 
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
         tabs.getTabAt(1)!!.select()
-        waitFor("the week's kcal") { activity.text(R.id.textKCal) == "200" }
+        waitFor("the week's kcal") { activity.text(R.id.textKCal) == "443" }
         tabs.getTabAt(2)!!.select()
-        waitFor("the month's kcal") { activity.text(R.id.textKCal) == "300" }
+        waitFor("the month's kcal") { activity.text(R.id.textKCal) == "643" }
     }
 }

@@ -54,6 +54,7 @@ class MeJobsTest {
     fun start() {
         Utils.init(app) // as utilcode's provider in the manifest does at start (Robolectric installs no manifest providers)
         base = FlowFitServer.start()
+        shadowOf(app).checkActivities(true) // only what the manifest declares starts
     }
 
     @After

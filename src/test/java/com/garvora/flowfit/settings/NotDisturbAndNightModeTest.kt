@@ -10,6 +10,7 @@ import com.garvora.flowfitsdk.entity.DeviceDoNotDisturbModeAtNightData
 import com.garvora.flowfitsdk.entity.DeviceNightModeData
 import com.google.gson.Gson
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class NotDisturbAndNightModeTest {
+
+    @Before
+    fun manifestOnly() = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true)
 
     @After
     fun tearDown() = stopKoin()

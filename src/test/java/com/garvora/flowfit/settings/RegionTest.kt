@@ -11,6 +11,7 @@ import com.garvora.flowfit.ui.setting.SettingActivity
 import com.garvora.flowfit.utilities.AppPreferences
 import com.garvora.flowfit.utilities.LanguageUtil
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +23,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class RegionTest {
+
+    @Before
+    fun manifestOnly() = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true)
 
     @After
     fun tearDown() = stopKoin()

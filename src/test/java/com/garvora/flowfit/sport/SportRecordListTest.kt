@@ -7,6 +7,7 @@ import com.garvora.flowfit.db.data.sport_motion.SportMotionRecord
 import com.garvora.flowfit.ui.sport.SportRecordActivity
 import com.garvora.flowfit.ui.sport.SportRecordDetailsActivity
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +18,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SportRecordListTest {
+
+    @Before
+    fun manifestOnly() = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true)
 
     @After
     fun tearDown() = stopKoin()

@@ -11,6 +11,7 @@ import com.garvora.flowfit.ui.sport.SportDetailActivity
 import com.garvora.flowfit.ui.sport.SportRecordActivity
 import com.garvora.flowfitsdk.entity.SportHeartRateBigData
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +22,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WatchSportDetailTest {
+
+    @Before
+    fun manifestOnly() = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true)
 
     @After
     fun tearDown() = stopKoin()

@@ -36,6 +36,7 @@ class StartJobsTest {
     @Before
     fun server() {
         FlowFitServer.start()
+        shadowOf(app).checkActivities(true) // only what the manifest declares starts
     }
 
     @After

@@ -10,6 +10,7 @@ import com.garvora.flowfit.R
 import com.garvora.flowfit.base.BaseActivity
 import com.garvora.flowfit.entity.MessageEvent
 import com.garvora.flowfit.service.LifeFitService
+import com.garvora.flowfit.service.SmsService
 import com.garvora.flowfit.ui.DialogUtil
 import com.garvora.flowfit.ui.adapter.ViewPagerAdapter
 import com.google.android.material.tabs.TabLayout
@@ -41,6 +42,7 @@ class HomeActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
     override fun initData() {
         startService(Intent(this, LifeFitService::class.java))
+        startService(Intent(this, SmsService::class.java))
         handler.post(CheckVersionTask(this))
     }
 

@@ -2000,11 +2000,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
                 .params("platform", 1)
                 .params("enforce", 1)
                 .params("debug", "prod")
-                .execute(object : StringCallback() {
-                    override fun onSuccess(response: Response<String>) {
-                        Logger.i("firmwareUpgrade: ${response.body()}")
-                    }
-                })
+                .execute(HomeFragmentOtaUpdateCallback(this))
         }
 
     }

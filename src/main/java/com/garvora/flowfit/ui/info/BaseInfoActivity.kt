@@ -6,6 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.TimeUtils
 import com.google.gson.Gson
 import com.garvora.flowfit.LifeFitApplication
 import com.garvora.flowfit.R
@@ -141,6 +142,9 @@ class BaseInfoActivity : BaseVMActivity<DeviceInfoViewModel>() {
                     showDeviceBaseInfo1(deviceBaseInfoData1)
                     deviceBaseInfoData1?.let {
                         AppPreferences.personalSex = it.sex
+                        AppPreferences.userBirthday = TimeUtils.millis2String(it.birthday, "yyyy-MM-dd")
+                        AppPreferences.personalHeight = it.height
+                        AppPreferences.personalWeight = it.weight
                         AppPreferences.targetStepCount = it.stepsTarget
                     }
                     EventBus.getDefault().post(MessageEvent("event_set_step_target", null))

@@ -281,7 +281,7 @@ class StepDetailActivity : BaseVMActivity<StepHistoryViewModel>() {
             findViewById<AppCompatTextView>(R.id.textDistanceUnit).text = UnitUtil.getInstance().getDistanceName(this@StepDetailActivity)
             findViewById<AppCompatTextView>(R.id.textStepDate).text = TimeUtil.getInstance().formatDate(weekStep.first().date, "yyyy/MM/dd EEEE")
             findViewById<AppCompatTextView>(R.id.textStepValue).text = "${weekStep.first().stepTotal}"
-            findViewById<AppCompatTextView>(R.id.textKCal).text = "${dayCalorie/1000}"
+            findViewById<AppCompatTextView>(R.id.textKCal).text = "$dayCalorie"
         }
        }
     }
@@ -329,7 +329,7 @@ class StepDetailActivity : BaseVMActivity<StepHistoryViewModel>() {
                 findViewById<AppCompatTextView>(R.id.textDistanceUnit).text = UnitUtil.getInstance().getDistanceName(this@StepDetailActivity)
                 findViewById<AppCompatTextView>(R.id.textStepDate).text = TimeUtil.getInstance().formatDate(monthStep.first().date, "yyyy/MM/dd EEEE")
                 findViewById<AppCompatTextView>(R.id.textStepValue).text = "${monthStep.first().stepTotal}"
-                findViewById<AppCompatTextView>(R.id.textKCal).text = "${dayCalorie/1000}"
+                findViewById<AppCompatTextView>(R.id.textKCal).text = "$dayCalorie"
             }
 
             Handler(Looper.getMainLooper()).postDelayed({

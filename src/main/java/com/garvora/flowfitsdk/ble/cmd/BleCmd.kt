@@ -126,8 +126,8 @@ class BleCmd {
 
         val byteArray3 = getMessage(title, content)
 
-        val msnType1 = byteArrayOf()
-        val msnType2 = byteArrayOf()
+        val msnType1 = byteArrayOf(0x05, 0x04, 0x02)
+        val msnType2 = byteArrayOf(0x05, 0x04, 0x02)
         val msnType = if (BleContants.IC_FR) {
             msnType2
         } else if (BleContants.IC_BT) {
@@ -154,7 +154,7 @@ class BleCmd {
             }
         }
 
-        list.add(msnType2)
+        list.add(endByte(0x02, 0x00))
         return list
     }
 
@@ -164,8 +164,8 @@ class BleCmd {
 
         val byteArray3 = getMessage(title, content)
 
-        val msnType1 = byteArrayOf()
-        val msnType2 = byteArrayOf()
+        val msnType1 = byteArrayOf(0x05, 0x04, 0x03, type)
+        val msnType2 = byteArrayOf(0x05, 0x04, 0x03, type)
         val msnType = if (BleContants.IC_FR) {
           msnType2
         } else if (BleContants.IC_BT) {
@@ -193,15 +193,15 @@ class BleCmd {
                 list.add(byteArray)
             }
         }
-        list.add(msnType2)
+        list.add(endByte(0x03, type.toInt()))
         return list
     }
 
     fun noticeIncomingCall(title: String, content: String?): MutableList<ByteArray> {
         val list: LinkedList<ByteArray> = LinkedList()
         val byteArray3 = getMessage(title, content?:"")
-        val msnType1 = byteArrayOf()
-        val msnType2 = byteArrayOf()
+        val msnType1 = byteArrayOf(0x05, 0x04, 0x01)
+        val msnType2 = byteArrayOf(0x05, 0x04, 0x01)
         val msnType = if (BleContants.IC_FR) {
             msnType2
         } else if (BleContants.IC_BT) {
@@ -227,7 +227,7 @@ class BleCmd {
                 list.add(byteArray)
             }
         }
-        list.add(msnType2)
+        list.add(endByte(0x01, 0x00))
         return list
     }
 
@@ -235,7 +235,7 @@ class BleCmd {
      * 恢复出厂设置
      */
     fun setFactorySetting(): ByteArray {
-        return byteArrayOf()
+        return byteArrayOf(0x05, 0x02, 0x0F)
     }
 
     /**
@@ -847,7 +847,7 @@ class BleCmd {
     }
 
     fun openWallPageData(): ByteArray {
-        return byteArrayOf()
+        return byteArrayOf(0x05, 0x02, 0x25)
     }
 
     fun openZKLXWallPageData(bytes: ByteArray):ByteArray{
@@ -1239,7 +1239,7 @@ class BleCmd {
      */
     fun sendWeathCity(cityName: String): ByteArray {
         val cityNameByte = cityName.toByteArray(Charsets.UTF_8)
-        val sendByte: ByteArray = byteArrayOf() + cityNameByte.size.toByte()
+        val sendByte: ByteArray = byteArrayOf(0x05, 0x02, 0x0E) + cityNameByte.size.toByte()
         return sendByte + cityNameByte
     }
 
@@ -1476,7 +1476,9 @@ class BleCmd {
     fun setWomenHealthReminder(year: Int, month: Int, day: Int, hour: Int, minute: Int, cycleDays: Int,
                                menstrualDays: Int, menstrualSwitch: Boolean, ovulationSwitch: Boolean,
                                ovulationMaxSwitch: Boolean, ovulationEndSwitch: Boolean): ByteArray {
-        return byteArrayOf()
+        return byteArrayOf(0x05, 0x02, 0x30, (year shr 8).toByte(), year.toByte(), month.toByte(), day.toByte(), hour.toByte(),
+            minute.toByte(), cycleDays.toByte(), menstrualDays.toByte()) +
+            listOf(menstrualSwitch, ovulationSwitch, ovulationMaxSwitch, ovulationEndSwitch).map { (if (it) 1 else 0).toByte() }
     }
 
     /**
