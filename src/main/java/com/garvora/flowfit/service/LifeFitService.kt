@@ -246,7 +246,7 @@ class LifeFitService : LifecycleService(), LifeFitInterface {
             BleCommandType.MUSIC_BLUETOOTH_MAC -> if (bytes.size > 8) AppPreferences.deviceRealMac =
                 bytes.copyOfRange(3, 9).joinToString(":") { "%02X".format(it) }
             BleCommandType.REMINDER_MESSAGE -> Logger.i("消息已推送到手表: $lastSendMsg")
-            BleCommandType.CALL_HANDING -> ContactsUtil.endPhoneCall(this)
+            BleCommandType.CALL_HANDING -> if (index == 2) ContactsUtil.endPhoneCall(this) // 1 接听, 2 挂断 (BleCmd.callHandle)
             else -> {}
         }
     }

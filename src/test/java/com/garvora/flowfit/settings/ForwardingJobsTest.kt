@@ -3,6 +3,7 @@ package com.garvora.flowfit.settings
 import android.Manifest
 import android.app.Activity
 import android.app.Notification
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ApplicationInfo
@@ -20,6 +21,7 @@ import com.garvora.flowfit.AppHost
 import com.garvora.flowfit.R
 import com.garvora.flowfit.host.FlowFitWatch.Notice
 import com.garvora.flowfit.receiver.AlertService
+import com.garvora.flowfitsdk.ble.cmd.BleCmd
 import com.garvora.flowfitsdk.ble.data.NotificationType
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -72,12 +74,17 @@ class ForwardingJobsTest {
         Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number))
 
     @Test
-    fun callsReachTheWatchAndItEndsThem(): Unit = with(host) {
+    fun callsReachTheWatchAndOnlyItsRejectEndsThem(): Unit = with(host) {
         PhoneBook.people["13800138000"] = "Alice"
         PhoneBook.install()
         connected()
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13800138000")
         idle()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationPolicyAccessGranted(true) // the ringer may be restored
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK) // answered on the phone: the watch is told, the call goes on
+        until("the watch told") { watch.received.any { it.contentEquals(BleCmd.getInstance().callHandle(1)) } }
+        idle(1000)
+        assertEquals(0, Telecom.ended)
         phoneState(TelephonyManager.EXTRA_STATE_IDLE)
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "10086") // not in the address book: the number itself
         until("both calls shown") { watch.notices.size == 2 }
