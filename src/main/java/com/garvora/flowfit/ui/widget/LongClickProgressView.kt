@@ -10,14 +10,13 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
-import androidx.appcompat.widget.AppCompatImageView
 
 /**
  * 长按按钮：按住时外圈进度走满即完成，中途松开即取消
  */
 open class LongClickProgressView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : AppCompatImageView(context, attrs, defStyleAttr) {
+) : LabelImageView(context, attrs, defStyleAttr) {
 
     interface OnLongClickStateListener {
         fun onFinish()
