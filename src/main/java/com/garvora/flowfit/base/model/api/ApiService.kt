@@ -137,7 +137,7 @@ interface ApiService {
      * @param platform ：[String] android
      */
     @POST("/bracelet/v3/api/checkAppUpdate.do")
-    suspend fun checkAppUpdate(@Query("version ")version: String, @Query("platform ")platform: String = "android"): FlowFitResponse<String>
+    suspend fun checkAppUpdate(@Query("version")version: String, @Query("platform")platform: String = "android"): FlowFitResponse<String>
     
     /**
      * 检查固件版本升级
