@@ -21,13 +21,13 @@ interface AreaDao {
     @Query("SELECT * FROM T_AREA WHERE language = :language AND city_code IS NULL AND state_code IS NULL")
     fun getCountryList(language: String): List<Area>
 
-    @Query("SELECT * FROM T_AREA WHERE country_code = :countryCode AND language = :language AND city_code IS NULL")
+    @Query("SELECT * FROM T_AREA WHERE country_code = :countryCode AND language = :language AND city_code IS NULL AND state_code IS NOT NULL")
     fun getStateList(countryCode: String, language: String): List<Area>
 
-    @Query("SELECT * FROM T_AREA WHERE country_code = :countryCode AND language = :language AND city_code IS NULL")
+    @Query("SELECT * FROM T_AREA WHERE country_code = :countryCode AND language = :language AND city_code IS NOT NULL")
     fun getCityList(countryCode: String, language: String): List<Area>
 
-    @Query("SELECT * FROM T_AREA WHERE country_code = :countryCode AND state_code = :stateCode AND language = :language AND city_code IS NULL")
+    @Query("SELECT * FROM T_AREA WHERE country_code = :countryCode AND state_code = :stateCode AND language = :language AND city_code IS NOT NULL")
     fun getCityList(countryCode: String, stateCode: String, language: String): List<Area>
 
     @Query("SELECT * FROM T_AREA")
