@@ -79,7 +79,7 @@ class DaoQueriesTest {
         assertEquals(mar5, db.bloodPressureDao().getMinBloodPressure()!!.date)
 
         db.heartRateDao().insertAll(listOf(HeartRate(mar5, 60), HeartRate(mar5 + 60_000, 90), HeartRate(mar5 + 30_000, 75)))
-        assertEquals(90, db.heartRateDao().getLastDayHeartRate().heartRate)
+        assertEquals(90, db.heartRateDao().getLastDayHeartRate()!!.heartRate)
         assertEquals(HeartRateReport(90, 60, 75), db.heartRateDao().getHeartRateReport())
 
         // running: strictly inside the bounds, newest first

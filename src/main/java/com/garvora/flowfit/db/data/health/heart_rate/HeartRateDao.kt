@@ -42,5 +42,5 @@ interface HeartRateDao {
 
     // 获取上一天的心率数据
     @Query("SELECT * FROM HeartRate ORDER BY date DESC LIMIT 1")
-    suspend fun getLastDayHeartRate(): HeartRate
+    suspend fun getLastDayHeartRate(): HeartRate?
 }
