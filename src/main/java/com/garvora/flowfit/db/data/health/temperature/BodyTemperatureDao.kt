@@ -16,7 +16,7 @@ interface BodyTemperatureDao{
      @Query("SELECT * FROM body_temperature ORDER BY date DESC LIMIT 1")
      suspend fun getLastBodyTemperature() : BodyTemperature?
 
-     @Query("SELECT * FROM body_temperature ORDER BY date AND bodyTemperature DESC")
+     @Query("SELECT * FROM body_temperature ORDER BY date DESC, bodyTemperature DESC")
      suspend fun getBodyTemperatureTrend() : List<BodyTemperature>?
 
      @Query("SELECT * FROM body_temperature WHERE date=:timeInMillis")
