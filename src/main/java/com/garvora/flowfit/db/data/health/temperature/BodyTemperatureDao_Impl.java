@@ -144,7 +144,7 @@ public final class BodyTemperatureDao_Impl implements BodyTemperatureDao {
 
   @Override
   public Object getLastBodyTemperature(final Continuation<? super BodyTemperature> continuation) {
-    final String _sql = "SELECT * FROM BodyTemperature LIMIT 1";
+    final String _sql = "SELECT * FROM BodyTemperature ORDER BY date DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return CoroutinesRoom.execute(__db, false, new Callable<BodyTemperature>() {
       @Override
