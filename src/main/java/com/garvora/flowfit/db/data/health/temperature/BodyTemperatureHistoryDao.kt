@@ -25,7 +25,7 @@ interface BodyTemperatureHistoryDao {
     @Query("SELECT * FROM body_temperature_history WHERE date BETWEEN :from AND :to ORDER BY date DESC LIMIT 1")
     suspend fun getLastDayBodyTemperatureHistory(from: Long, to: Long) : BodyTemperatureHistory?
 
-    @Query("SELECT * FROM body_temperature_history ORDER BY date ASC LIMIT 1")
+    @Query("SELECT * FROM body_temperature_history WHERE date BETWEEN :from AND :to ORDER BY date ASC LIMIT 1")
     suspend fun getEarlyDate(from: Long, to: Long) : BodyTemperatureHistory?
 
     @Query("SELECT * FROM body_temperature_history")
