@@ -84,7 +84,7 @@ public final class BodyTemperatureHistoryDao_Impl implements BodyTemperatureHist
   @Override
   public Object getEarlyDate(final long from, final long to,
       final Continuation<? super BodyTemperatureHistory> continuation) {
-    return RoomQueries.one(__db, query("SELECT * FROM BodyTemperatureHistory ORDER BY date ASC LIMIT 1"), __row, continuation);
+    return RoomQueries.one(__db, query("SELECT * FROM BodyTemperatureHistory WHERE date BETWEEN ? AND ? ORDER BY date ASC LIMIT 1", from, to), __row, continuation);
   }
 
   @Override
