@@ -21,7 +21,7 @@ interface SportModeDao {
 
     @Transaction
     @Query("select * from SportMode where modeType like :sportMode ORDER BY timePoint DESC")
-    suspend fun getSportDetail(sportMode: Int): SportMode
+    suspend fun getSportDetail(sportMode: Int): SportMode?
 
     @Transaction
     @Query("DELETE FROM SportMode")
@@ -41,7 +41,7 @@ interface SportModeDao {
 
     @Transaction
     @Query("select * from SportMode where modeType not like 14 ORDER BY timePoint DESC LIMIT 1")
-    suspend fun getLastSport(): SportMode
+    suspend fun getLastSport(): SportMode?
 
     @Transaction
     @Query("select count(*) from SportMode")
