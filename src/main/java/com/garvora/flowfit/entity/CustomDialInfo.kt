@@ -47,9 +47,9 @@ class CustomDialInfo(
                     var timeY = StringUtil.getInstance().byteArray2Int(data[6], data[7])
                     var elementX = StringUtil.getInstance().byteArray2Int(data[8], data[9])
                     var elementY = StringUtil.getInstance().byteArray2Int(data[10], data[11])
-                    var color565 = StringUtil.getInstance().byteArray2Int(data[11], data[12])
+                    var color565 = StringUtil.getInstance().byteArray2Int(data[12], data[13])
                     var color888 = WallpaperUtil.rgb565ToRGB888(
-                        data[11], data[12]
+                        data[12], data[13]
                     );
                     var defalut = data[14].toInt()
                     val info = CustomDialInfo(
