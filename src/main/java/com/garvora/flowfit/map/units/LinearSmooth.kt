@@ -62,10 +62,6 @@ class LinearSmooth(private val mapHelper: SNMapHelper, mLineInit: List<SNLocatio
         @Suppress("UNCHECKED_CAST")
         val p = mLineInit.toTypedArray() as Array<LatLngPoint>
         val ret = ArrayList<LatLngPoint?>()
-        for (i in init.indices) {
-            val point = init[i]
-            ret.add(if (point != null) LatLngPoint(i, point) else null)
-        }
         compressLine(p, ret, start, end, dMax)
         ret.add(mLineInit[0])
         ret.add(mLineInit[initLatlng - 1])
