@@ -208,11 +208,18 @@ class AlertService : NotificationListenerService() {
                 startTime.set(Calendar.HOUR_OF_DAY, (doNotDisturbModeAtNightData.startHour))
                 startTime.set(Calendar.MINUTE, (doNotDisturbModeAtNightData.startMinute))
                 startTime.set(Calendar.SECOND, 0)
-                val sTime = startTime.time
                 val endTime = Calendar.getInstance()
                 if (doNotDisturbModeAtNightData.endHour < doNotDisturbModeAtNightData.startHour) {
-                    endTime.add(Calendar.DAY_OF_MONTH, 1)
+                    val now = Calendar.getInstance()
+                    if (now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) <
+                        doNotDisturbModeAtNightData.endHour * 60 + doNotDisturbModeAtNightData.endMinute
+                    ) {
+                        startTime.add(Calendar.DAY_OF_MONTH, -1)
+                    } else {
+                        endTime.add(Calendar.DAY_OF_MONTH, 1)
+                    }
                 }
+                val sTime = startTime.time
                 endTime.set(Calendar.HOUR_OF_DAY, (doNotDisturbModeAtNightData.endHour))
                 endTime.set(Calendar.MINUTE, (doNotDisturbModeAtNightData.endMinute))
                 endTime.set(Calendar.SECOND, (0))

@@ -31,7 +31,8 @@ class NotDisturbRuleTest {
     @Test
     fun `held back only inside an open window`() {
         settle("the seeded device settings") { fromDb { it.deviceInfoDao().getDeviceInfo() } != null }
-        assertEquals(listOf(false, true, true, true),
-            listOf(sendsWith(1, -2, 2), sendsWith(0, -2, 2), sendsWith(1, 3, 5), sendsWith(1, -5, -3)))
+        // the last window spans midnight: it began yesterday, two hours later in the day than now, and ends just after now
+        assertEquals(listOf(false, true, true, true, false),
+            listOf(sendsWith(1, -2, 2), sendsWith(0, -2, 2), sendsWith(1, 3, 5), sendsWith(1, -5, -3), sendsWith(1, 120, 2)))
     }
 }
