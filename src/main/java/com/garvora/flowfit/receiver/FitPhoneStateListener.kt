@@ -16,7 +16,7 @@ import com.orhanobut.logger.Logger
 class FitPhoneStateListener(context: Context) : PhoneStateListener() {
     private var mContext: Context? = context
     override fun onCallStateChanged(state: Int, phoneNumber: String?) {
-        if(ObjectUtils.isEmpty(phoneNumber)) return
+        if(state == TelephonyManager.CALL_STATE_RINGING && ObjectUtils.isEmpty(phoneNumber)) return
         when (state) {
             TelephonyManager.CALL_STATE_IDLE -> {
                 Logger.i("电话挂断了 ")
