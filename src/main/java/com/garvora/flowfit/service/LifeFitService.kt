@@ -143,7 +143,8 @@ class LifeFitService : LifecycleService(), LifeFitInterface {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED)
         } else {
-            registerReceiver(receiver, filter)
+            // 只有持有本应用签名权限的发送方（本应用）能送达
+            registerReceiver(receiver, filter, "$packageName.permission.SEND_TO_WATCH", null)
         }
         // 重新连接已绑定的手表
         val address = AppPreferences.bluetoothAddress
