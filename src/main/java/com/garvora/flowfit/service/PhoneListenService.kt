@@ -26,7 +26,7 @@ class PhoneListenService : Service() {
     }
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
 
-		val action = intent!!.getAction()
+		val action = intent?.getAction()
         Logger.i("onStartCommand " + action)
         registerPhoneStateListener()
         if (action == ACTION_REGISTER_LISTENER) {
