@@ -120,7 +120,8 @@ class AddToBleDeviceActivity: BaseActivity(), EasyPermissions.PermissionCallback
                 //开启蓝牙
                 if (!BleUtil.isBleEnabled()){
                     BleUtil.enabledBle()
-                    try { Thread.sleep(3000) } catch (e: InterruptedException) { e.printStackTrace() }
+                    textRetry.postDelayed({ initData() }, 3000)
+                    return
                 }
                 initData()
             }
