@@ -695,7 +695,8 @@ public class DialogUtil {
             timeInMillis[Calendar.YEAR] = item as Int
         }
         wheelSelectMonth.setOnItemSelectedListener { _, item, _ ->
-            timeInMillis[Calendar.MONTH] = item as Int - 1
+            timeInMillis[Calendar.DAY_OF_MONTH] = minOf(timeInMillis[Calendar.DAY_OF_MONTH], getDaysByYearMonth(timeInMillis[Calendar.YEAR], item as Int))
+            timeInMillis[Calendar.MONTH] = item - 1
         }
         //设置选择确定按钮点击事件
         view.findViewById<AppCompatTextView>(R.id.textBirthdayDetermine).setOnClickListener {
@@ -781,10 +782,10 @@ public class DialogUtil {
             }
             wheelSelectDay.data = days
             wheelSelectDay.setSelectedItemPosition(
-                item - 1,
+                minOf(wheelSelectDay.selectedItemPosition, days.size - 1),
                 true
             )
-            timeInMillis[Calendar.DATE] = item
+            timeInMillis[Calendar.DATE] = minOf(wheelSelectDay.selectedItemPosition, days.size - 1) + 1
 
         }
         wheelSelectMonth.setOnItemSelectedListener { _, item, _ ->
@@ -796,10 +797,11 @@ public class DialogUtil {
                 days.add(i)
             }
             wheelSelectDay.data = days
-            timeInMillis[Calendar.DAY_OF_MONTH] = item - 1
+            timeInMillis[Calendar.DAY_OF_MONTH] = minOf(wheelSelectDay.selectedItemPosition, days.size - 1) + 1
         }
         //设置选择确定按钮点击事件
         view.findViewById<AppCompatTextView>(R.id.textBirthdayDetermine).setOnClickListener {
+            timeInMillis[Calendar.DAY_OF_MONTH] = minOf(wheelSelectDay.selectedItemPosition, days.size - 1) + 1
             callback.invoke(timeInMillis.timeInMillis)
             dialog?.dismiss()
         }
@@ -1341,6 +1343,7 @@ public class DialogUtil {
         //滑动控件选中效果
         wheelYear.setSelectedItemPosition(years.indexOf(birthday.get(Calendar.YEAR)), true)
         wheelMonth.setSelectedItemPosition(months.indexOf(birthday.get(Calendar.MONTH) + 1), true)
+        wheelDay.setSelectedItemPosition(days.indexOf(birthday.get(Calendar.DAY_OF_MONTH)), true)
         //监听控件年份滚动来获取选中的数值
         wheelYear.setOnItemSelectedListener { _, item, _ ->
             //更新选中时间
@@ -1352,7 +1355,7 @@ public class DialogUtil {
                 days.add(i)
             }
             wheelDay.setSelectedItemPosition(
-                item - 1,
+                minOf(wheelDay.selectedItemPosition, days.size - 1),
                 true
             )
             birthday[Calendar.YEAR] = item
@@ -1366,7 +1369,7 @@ public class DialogUtil {
                 days.add(i)
             }
             wheelDay.setSelectedItemPosition(
-                item - 1,
+                minOf(wheelDay.selectedItemPosition, days.size - 1),
                 true
             )
             birthday[Calendar.MONTH] = item - 1

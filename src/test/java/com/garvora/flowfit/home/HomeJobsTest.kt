@@ -123,6 +123,9 @@ class HomeJobsTest {
         assertEquals(sent, watch.received.size)
         assertTrue(value(info, 3).startsWith("55"))
         assertEquals(55, AppPreferences.personalWeight)
+        // a new month keeps the birthday's day
+        row(info, 1); pick(R.id.wheelMonth, 8); click(R.id.textBirthdayDetermine)
+        assertEquals("1990-08-17", AppPreferences.userBirthday)
     }
 
     private fun value(screen: Activity, row: Int) = screen.findViewById<RecyclerView>(R.id.recyclerBaseInfo).findViewHolderForAdapterPosition(row)!!
