@@ -12,6 +12,8 @@ internal class DialogUtilShowSelectYearMonthDayDialogClosure3<T>(
     private val days: ArrayList<Int>
 ) : WheelView.OnItemSelectedListener<T> {
     override fun onItemSelected(view: WheelView<T>, data: T, position: Int) {
+        val dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH)
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
         calendar.set(
             Calendar.YEAR,
             contentView.findViewById<WheelView<Int>>(R.id.wheelSelectYear).data[position]
@@ -24,6 +26,7 @@ internal class DialogUtilShowSelectYearMonthDayDialogClosure3<T>(
         for (i in 1..calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
             days.add(i)
         }
+        calendar.set(Calendar.DAY_OF_MONTH, minOf(dayOfMonth, days.size))
         contentView.findViewById<WheelView<Int>>(R.id.wheelSelectDay).data = days
         val day = days.getOrNull(contentView.findViewById<WheelView<Int>>(R.id.wheelSelectDay).selectedItemPosition)
         // Move the day wheel to today's day unless it is already there
