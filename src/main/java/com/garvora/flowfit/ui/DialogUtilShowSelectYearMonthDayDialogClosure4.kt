@@ -16,6 +16,8 @@ internal class DialogUtilShowSelectYearMonthDayDialogClosure4<T>(
             Calendar.YEAR,
             contentView.findViewById<WheelView<Int>>(R.id.wheelSelectYear).data[contentView.findViewById<WheelView<Int>>(R.id.wheelSelectYear).selectedItemPosition]
         )
+        val dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH)
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
         calendar.set(
             Calendar.MONTH,
             contentView.findViewById<WheelView<Int>>(R.id.wheelSelectMonth).data[position] - 1
@@ -24,6 +26,7 @@ internal class DialogUtilShowSelectYearMonthDayDialogClosure4<T>(
         for (j in 1..calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
             days.add(j)
         }
+        calendar.set(Calendar.DAY_OF_MONTH, minOf(dayOfMonth, days.size))
         contentView.findViewById<WheelView<Int>>(R.id.wheelSelectDay).data = days
         val day = days.getOrNull(contentView.findViewById<WheelView<Int>>(R.id.wheelSelectDay).selectedItemPosition)
         // Move the day wheel to today's day unless it is already there
