@@ -87,7 +87,7 @@ class SoftwareLicenseActivity : BaseVMActivity<AboutViewModel>() {
                         //发邮件
                         try {
                             val intent = Intent(Intent.ACTION_SEND)
-                            intent.type = "plat/text" //设置邮件格式
+                            intent.type = "message/rfc822" //设置邮件格式
                             val selectorThing = arrayOf("service@mail.example") //设置邮件地址
 
                             //截取邮箱部分
