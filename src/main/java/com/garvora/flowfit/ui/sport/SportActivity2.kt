@@ -287,7 +287,7 @@ class SportActivity2 : BaseVMActivity<SportViewModel2>() , View.OnClickListener{
             mLocationOption.isNeedAddress = false
             mLocationOption.isOnceLocation = false //可选，设置是否单次定位
             mLocationOption.isOnceLocationLatest = false
-            AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP)
+            AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS)
             mLocationOption.isSensorEnable = false
 
             mLocationOption.isWifiScan = true   //可选，设置是否开启WiFi扫描
