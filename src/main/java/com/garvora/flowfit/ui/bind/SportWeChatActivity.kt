@@ -72,7 +72,9 @@ class SportWeChatActivity: BaseVMActivity<SportWeViewModel>() {
                                 var qrticket = dataObj.getString("qrticket")
                                 var bitmap = QRCodeUtil.createQRCodeBitmap(qrticket, SizeUtils.dp2px(100f), SizeUtils.dp2px(100f),
                                     color_black = ColorUtils.getColor(R.color.colorPrimaryDark))
-                                Glide.with(this@SportWeChatActivity).load(bitmap).into(findViewById(R.id.imageQRCode))
+                                if (!isDestroyed && !isFinishing) {
+                                    Glide.with(this@SportWeChatActivity).load(bitmap).into(findViewById(R.id.imageQRCode))
+                                }
                                 var device_list = mutableListOf<Device_list>()
                                 var mac = AppPreferences.bluetoothAddress?.replace(":","")?.toUpperCase()
                                 device_list.add(Device_list(id = deviceid, mac = mac))
