@@ -182,4 +182,9 @@ class BloodOxygenDetailActivity : BaseVMActivity<BloodOxygenViewModel>() {
         }
     }
 
+    override fun onDestroy() {
+        closeBloodOxygenSwitch()
+        super.onDestroy()
+    }
+
 }

@@ -232,6 +232,11 @@ class BloodPressureDetailActivity : BaseVMActivity<BloodPressureViewModel>() {
         }
     }
 
+    override fun onDestroy() {
+        closeBPSwitch()
+        super.onDestroy()
+    }
+
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         return super.onKeyDown(keyCode, event)
     }

@@ -220,6 +220,11 @@ class BodyTemperatureDetailActivity : BaseVMActivity<BodyTemperatureViewModel>()
         }
     }
 
+    override fun onDestroy() {
+        closeBodyTemperatureSwitch()
+        super.onDestroy()
+    }
+
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         return super.onKeyDown(keyCode, event)
     }
