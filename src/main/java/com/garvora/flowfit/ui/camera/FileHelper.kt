@@ -29,6 +29,7 @@ object FileHelper {
             MediaStore.Images.Media.insertImage(context.contentResolver, file.absolutePath, fileName, null)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -59,7 +60,7 @@ object FileHelper {
     }
 
     fun saveVideoToGallery(context: Context, file: File, fileName: String) {
-        val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, getUriFromFile(context, file))
+        val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file))
         context.sendBroadcast(intent)
     }
 
