@@ -44,7 +44,7 @@ class CantactViewModel(
                     if (autoFilling && this.size < 7) {
                         var startCalendar = Calendar.getInstance()
                         if (this.isNotEmpty())
-                            startCalendar.timeInMillis = trend[0].date
+                            startCalendar.timeInMillis = this[0].date
                         val tempCalendar = Calendar.getInstance()
                         var bloodOxygen: MutableList<BloodOxygen> = this.toMutableList()
                         for (i in 1 until 7 - this.size + 1) {
