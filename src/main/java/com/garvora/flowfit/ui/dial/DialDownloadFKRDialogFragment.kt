@@ -90,7 +90,7 @@ class DialDownloadFKRDialogFragment : BaseVMDialogFragment<DialViewModel>(), Dia
         dialInfo?.let { info ->
             requireView().findViewById<AppCompatTextView>(R.id.textDialName).text =
                 if (info.des.isNotBlank())
-                    info.des.split("大小")[1].replace(":", "").replace("：", "") else ""
+                    info.des.split("大小").getOrElse(1) { "" }.replace(":", "").replace("：", "") else ""
             Glide.with(requireContext())
                 .load(info.cover)
                 .apply(RequestOptions.bitmapTransform(RoundedCorners(15)))
