@@ -52,6 +52,7 @@ class NetworkDialActivity : BaseVMActivity<NetworkDialViewModel>(),
      * 蓝牙
      */
     private var flowFitViewModel: FlowFitViewModel? = null
+    private var permissionRetried = false
     private var viewModelFactory: ViewModelFactory? = null
 
 
@@ -259,6 +260,10 @@ class NetworkDialActivity : BaseVMActivity<NetworkDialViewModel>(),
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+        if (permissionRetried || EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            return
+        }
+        permissionRetried = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             EasyPermissions.requestPermissions(
                     this,

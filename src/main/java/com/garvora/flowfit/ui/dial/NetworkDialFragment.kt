@@ -55,6 +55,7 @@ class NetworkDialFragment : BaseVMFragment<DialViewModel>(),
     var dialInfo: Dial? = null
     private var viewModelFactory: ViewModelFactory? = null
     private var flowFitViewModel: FlowFitViewModel? = null
+    private var permissionRetried = false
 
 
 
@@ -222,6 +223,10 @@ class NetworkDialFragment : BaseVMFragment<DialViewModel>(),
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: List<String?>) {
+        if (permissionRetried || EasyPermissions.somePermissionPermanentlyDenied(this, perms.filterNotNull())) {
+            return
+        }
+        permissionRetried = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             EasyPermissions.requestPermissions(this, getString(R.string.label_permission), 105,
                 Manifest.permission.READ_MEDIA_IMAGES,Manifest.permission.READ_MEDIA_VIDEO,Manifest.permission.READ_MEDIA_AUDIO )
