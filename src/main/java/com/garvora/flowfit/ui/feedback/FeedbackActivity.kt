@@ -191,7 +191,10 @@ class FeedbackActivity : BaseVMActivity<FeedbackViewModel>() {
             if (success) {
 
                 uploadMessageAboveL?.onReceiveValue(arrayOf(path!!))
+            } else {
+                uploadMessageAboveL?.onReceiveValue(null)
             }
+            uploadMessageAboveL = null
         }
     }
 
