@@ -307,7 +307,7 @@ class DeviceUpgradeActivity  : BaseVMActivity<FirmwareViewModel>() {
             Log.i(TAG, "ACTIONTYPE_CMD_FW_ERASE")
             ToastUtils.showLong(R.string.label_device_upgrade_start)
             Handler().postDelayed(
-                { OTA_Write_Flash_Start_V30(rspData) },
+                { if (ReadData != null && !isFinishing) OTA_Write_Flash_Start_V30(rspData) },
                 3500
             )
         } else if (actionType == ACTIONTYPE_CMD_FW_WRITE_START.toInt()) {
@@ -508,7 +508,7 @@ class DeviceUpgradeActivity  : BaseVMActivity<FirmwareViewModel>() {
                 OTA_Write_Secton_Flash(sendBuffer)
                 SendPacketID++
             }
-            if (SendPacketID % MAX_TRANS_SECTIONALL_PACKET_COUNT == 0) {
+            if (SendPacketID % MAX_TRANS_SECTIONALL_PACKET_COUNT == 0 && SendPacketID != SendPacketAllNum) {
                 actionType = ACTIONTYPE_CMD_FW_WRITE_END.toInt()
                 Log.i(
                     TAG,
@@ -528,6 +528,9 @@ class DeviceUpgradeActivity  : BaseVMActivity<FirmwareViewModel>() {
             )
         } else {
             ShowStatus("OTA更新失败,请重试", "", -1)
+            btnUpgrade_dsp.visibility = View.VISIBLE
+            otaFinsh = 3
+            OTA_Process_init()
         }
     }
 
