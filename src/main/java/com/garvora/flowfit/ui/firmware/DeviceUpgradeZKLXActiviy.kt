@@ -188,7 +188,7 @@ class DeviceUpgradeZKLXActiviy : BaseVMActivity<FirmwareViewModel>(),
             val progressBar = findViewById<ProgressBar>(R.id.progressBar)
             progressBar.progress = 0
 
-        } else {
+        } else if (otaFinsh != 1) {
 
             otaFinsh = 0
 
