@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.lzy.okgo.request.Request;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
@@ -26,6 +27,11 @@ public class OkGo {
     }
 
     public OkHttpClient getOkHttpClient() { return client; }
+
+    public void cancelTag(Object tag) {
+        for (Call call : client.dispatcher().queuedCalls()) if (tag.equals(call.request().tag())) call.cancel();
+        for (Call call : client.dispatcher().runningCalls()) if (tag.equals(call.request().tag())) call.cancel();
+    }
 
     /** Callbacks reach the app on the main thread, as they update views. */
     public void runOnMain(Runnable r) { mainHandler.post(r); }

@@ -66,7 +66,7 @@ public class Request<T> {
         okGo.getOkHttpClient().newCall(builder.build()).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                okGo.runOnMain(() -> callback.onError(new Response<>(null, -1)));
+                okGo.runOnMain(() -> callback.onError(new Response<>(null, -1, e)));
             }
 
             @Override
@@ -74,9 +74,9 @@ public class Request<T> {
                 final int code = response.code();
                 try (okhttp3.Response r = response) {
                     final T body = callback.convertResponse(r);
-                    okGo.runOnMain(() -> callback.onSuccess(new Response<>(body, code)));
+                    okGo.runOnMain(() -> callback.onSuccess(new Response<>(body, code, null)));
                 } catch (Throwable e) {
-                    okGo.runOnMain(() -> callback.onError(new Response<>(null, code)));
+                    okGo.runOnMain(() -> callback.onError(new Response<>(null, code, e)));
                 }
             }
         });

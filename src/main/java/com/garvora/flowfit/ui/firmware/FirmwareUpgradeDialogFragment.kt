@@ -44,6 +44,11 @@ class FirmwareUpgradeDialogFragment : BaseVMDialogFragment<FirmwareViewModel>() 
         setCancelable(false)
     }
 
+    override fun onDestroyView() {
+        OkGo.getInstance().cancelTag(this)
+        super.onDestroyView()
+    }
+
 
     private fun downloadAndProgress(fileUrl: String) = rxLifeScope.launch({
         val fileEndName = FileUtils.getFileExtension(fileUrl)
@@ -57,7 +62,7 @@ class FirmwareUpgradeDialogFragment : BaseVMDialogFragment<FirmwareViewModel>() 
         val destPath = "${requireContext().externalCacheDir}/${fileName}"
         Logger.i("${fileUrl}")
         Logger.i("${destPath}")
-        OkGo.get<File>(fileUrl).tag(this)
+        OkGo.get<File>(fileUrl).tag(this@FirmwareUpgradeDialogFragment)
             .execute(object : FileCallback(requireContext().externalCacheDir.toString(), fileName) {
                 override fun onSuccess(response: Response<File>) {
                     Logger.e("下载完成-->${response.isSuccessful}")
@@ -70,6 +75,12 @@ class FirmwareUpgradeDialogFragment : BaseVMDialogFragment<FirmwareViewModel>() 
                         )
                     )
                     dismiss()
+                }
+
+                override fun onError(response: Response<File>) {
+                    Logger.e("下载失败", response.exception)
+                    context?.let { toast(it, getString(R.string.label_network_error)) }
+                    if (isAdded) dismiss()
                 }
 
                 override fun downloadProgress(progress: Progress) {
