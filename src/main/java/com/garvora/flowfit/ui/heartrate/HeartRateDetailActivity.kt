@@ -65,6 +65,11 @@ class HeartRateDetailActivity : BaseVMActivity<HeartRateViewModel>() {
         mViewModel.heartRateRecordLiveData.observe(this) { recordAdapter.setList(it.data) }
     }
 
+    override fun onDestroy() {
+        switchMeasuring(false)
+        super.onDestroy()
+    }
+
     override fun onMessageEvent(event: MessageEvent) {
         super.onMessageEvent(event)
         if (event.type == "event_real_heart_rate_data") {
