@@ -1076,7 +1076,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
                         bodyTemperatureTimestamp = AppPreferences.bodyTemperatureTime
 
                         showBT(
-                            System.currentTimeMillis(), cur.toString(), it.data!!.minBodytemperature.toString(), it.data!!.maxBodytemperature.toString()
+                            bodyTemperatureTimestamp, cur.toString(), it.data!!.minBodytemperature.toString(), it.data!!.maxBodytemperature.toString()
                         )
 
                     } else {
@@ -1225,7 +1225,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
             } else {
 
                 val lineChartBTStatistics =
-                    requireView().findViewById<LineChart>(R.id.chartBTStatistics)
+                    requireView().findViewById<LineChart>(R.id.lineChartHeartRateStatistics)
                 lineChartBTStatistics.clear()
             }
         }
@@ -1565,7 +1565,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
 
 
         showBp(
-            bloodPressureTimestamp, Math.abs(low), Math.abs(high), 0, 0, 0, 0
+            bloodPressureTimestamp, Math.abs(high), Math.abs(low), 0, 0, 0, 0
         )
 
 
