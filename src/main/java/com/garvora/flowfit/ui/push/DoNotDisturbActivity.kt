@@ -55,11 +55,12 @@ class DoNotDisturbActivity : BaseVMActivity<DeviceInfoViewModel>() {
         }
 
         findViewById<ConstraintLayout>(R.id.layoutStartTime).setOnClickListener {
+            val data = notDisturbData ?: return@setOnClickListener
             DialogUtil.getInstance()
                 .showEffectiveTimeDialog(this,
                     getString(R.string.label_start_time),
-                    notDisturbData!!.startHour,
-                    notDisturbData!!.startMinute) { hour: Int, minute: Int ->
+                    data.startHour,
+                    data.startMinute) { hour: Int, minute: Int ->
                     notDisturbData?.startHour = hour
                     notDisturbData?.startMinute = minute
                     findViewById<AppCompatTextView>(R.id.textStartTime).setText(
@@ -72,11 +73,12 @@ class DoNotDisturbActivity : BaseVMActivity<DeviceInfoViewModel>() {
         }
 
         findViewById<ConstraintLayout>(R.id.layoutEndTime).setOnClickListener {
+            val data = notDisturbData ?: return@setOnClickListener
             DialogUtil.getInstance()
                 .showEffectiveTimeDialog(
                     this, getString(R.string.label_end_time),
-                    notDisturbData!!.endHour,
-                    notDisturbData!!.endMinute
+                    data.endHour,
+                    data.endMinute
                 ) { hour: Int, minute: Int ->
                     notDisturbData?.endHour = hour
                     notDisturbData?.endMinute = minute
