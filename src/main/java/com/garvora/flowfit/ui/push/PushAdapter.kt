@@ -90,6 +90,7 @@ class PushAdapter(data: MutableList<DeviceReminderPush>?) : BaseQuickAdapter<Dev
                 helper.setImageResource(R.id.imagePushType,R.mipmap.i_instagram)
             }
         }
+        helper.getView<Switch>(R.id.switchPush).setOnCheckedChangeListener(null)
         helper.getView<Switch>(R.id.switchPush).isChecked = item.isOpen == 1
         helper.getView<Switch>(R.id.switchPush).setOnCheckedChangeListener { buttonView, isChecked ->
             click.change(item,item.isOpen)
