@@ -84,6 +84,7 @@ class GpsRunningActivity : BaseVMActivity<RunningViewModel>() {
     var seconds: Long = 0
     var ISSTARTUP = false//是否正在跑步
     var distance: Double = 0.toDouble()//距离
+    private val gpsLocationListener = GpsLocationListener()
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
         findViewById<MapView>(R.id.mapView).onSaveInstanceState(outState)
@@ -166,7 +167,7 @@ class GpsRunningActivity : BaseVMActivity<RunningViewModel>() {
                 LocationManager.GPS_PROVIDER,
                 5000,
                 100f,
-                GpsLocationListener()
+                gpsLocationListener
             )
             //注册监听函数
             locationManager.addGpsStatusListener(gpsStatusListener)
@@ -231,7 +232,7 @@ class GpsRunningActivity : BaseVMActivity<RunningViewModel>() {
         mOption.isNeedAddress = true//设置是否返回逆地理地址信息
         mOption.isOnceLocation = false//设置是否单次定位
         mOption.isOnceLocationLatest = false//设置是否等待wifi刷新
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP)//设置网络请求的协议
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS)//设置网络请求的协议
         mOption.isSensorEnable = false//设置是否使用传感器
         mOption.isWifiScan = true //设置是否开启wifi扫描
         mOption.isLocationCacheEnable = true //设置是否使用缓存定位
@@ -642,6 +643,11 @@ class GpsRunningActivity : BaseVMActivity<RunningViewModel>() {
         super.onDestroy()
         timer.cancel()
         timeTimer.cancel()
+        findViewById<MapView>(R.id.mapView).onDestroy()
+        if (::locationManager.isInitialized) {
+            locationManager.removeUpdates(gpsLocationListener)
+            locationManager.removeGpsStatusListener(gpsStatusListener)
+        }
         locationClient?.let {
             it.stopLocation()//停止定位
             it.unRegisterLocationListener(locationListener)
