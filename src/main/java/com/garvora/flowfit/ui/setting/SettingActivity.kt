@@ -228,6 +228,9 @@ class SettingActivity : BaseVMActivity<SettingViewModel>() {
                     findViewById<View>(R.id.viewDivider4).visibility = View.VISIBLE
                 }
                 else{
+                    if (otherSettingData != null) {
+                        otherSettingData!!.isOpenBodyTemperature = 0
+                    }
                     findViewById<View>(R.id.viewDivider4).visibility = View.GONE
                     findViewById<ConstraintLayout>(R.id.layoutBodyTemperature).visibility = View.GONE
                     setDeviceOtherSetting(otherSettingData)
