@@ -89,7 +89,7 @@ class ScreenShortRecordService : Service() {
             //Stop recording
             try {
                 recorder!!.stop()
-            } catch (e: IllegalStateException) {
+            } catch (e: RuntimeException) {
                 recorder = null
                 recorder = MediaRecorder()
             }
