@@ -83,6 +83,7 @@ class SmoothMarkerActivity() : BaseVMActivity<SportViewModel2>(),
     private var mRePlay: TraceRePlayUtil? = null
     private var passedPointIndex = 0
     var isMove = false
+    private var isRecording = false
     private var mOriginRoleMarker: Marker? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -177,7 +178,7 @@ class SmoothMarkerActivity() : BaseVMActivity<SportViewModel2>(),
                     // 当前的轨迹活动已经结束
                     movingPointOverlay.setVisible(false)
                     isMove = false
-                    passedPoints.clear()
+                    synchronized(passedPoints) { passedPoints.clear() }
                     aMap!!.addMarker(
                         MarkerOptions().position(originList[originList.size - 1])
                             .icon(BitmapDescriptorFactory.fromResource(R.mipmap.sport_end))
@@ -194,7 +195,7 @@ class SmoothMarkerActivity() : BaseVMActivity<SportViewModel2>(),
                 }
 
                 override fun onDrawFrame(gl: GL10?) {
-                    if (isMove){
+                    if (isMove) synchronized(passedPoints) {
                         passedPoints.add(movingPointOverlay.position)
                         passPolyline?.remove()
                         passPolyline = aMap!!.addPolyline(
@@ -515,6 +516,7 @@ class SmoothMarkerActivity() : BaseVMActivity<SportViewModel2>(),
 
     private val mRunnable = Runnable {
         mScreenShortService?.stopRecorder()
+        isRecording = false
         var file = File(path, fileName)
         systemShareVideo(file)
         ivBack.visibility = View.VISIBLE
@@ -536,6 +538,7 @@ class SmoothMarkerActivity() : BaseVMActivity<SportViewModel2>(),
                     setupRecord()
                     data?.let {
                         mScreenShortService?.startRecorder(path, fileName, data)
+                        isRecording = true
                     }
                    try {
                        handler.postDelayed(mRunnable, 10000)
@@ -574,6 +577,10 @@ class SmoothMarkerActivity() : BaseVMActivity<SportViewModel2>(),
         super.onDestroy()
         mapView?.onDestroy()
         MediaPlayerHelper.release()
+        if (isRecording) {
+            mScreenShortService?.stopRecorder()
+            isRecording = false
+        }
         unbindService(connection)
     }
 
