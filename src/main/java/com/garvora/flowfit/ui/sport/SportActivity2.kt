@@ -71,6 +71,7 @@ class SportActivity2 : BaseVMActivity<SportViewModel2>() , View.OnClickListener{
     var isStart: Boolean = true//是否在运动中  初始化时为开始运动 true
     var seconds: Long = 0  //开始至结束 时间
     var mStartTime: Long = 0 //开始时间
+    private var mSportStartTime: Long = 0 //运动首次开始时间
     var mEndTime: Long = 0  //结束时间
     //运动轨迹
     var record: PathRecord? = null
@@ -270,6 +271,7 @@ class SportActivity2 : BaseVMActivity<SportViewModel2>() , View.OnClickListener{
         }
         startLocation()
         mStartTime = System.currentTimeMillis()
+        mSportStartTime = mStartTime
         mPerKilometerTime = System.currentTimeMillis()
     }
 
@@ -498,7 +500,7 @@ class SportActivity2 : BaseVMActivity<SportViewModel2>() , View.OnClickListener{
                         perKilometerSpeedListStr = GsonUtils.toJson(perKilometerSppedList),
                         stratPoint = MotionUtils.amapLocationToString(startpoint),
                         endPoint = MotionUtils.amapLocationToString(endpoint),
-                        mStartTime = mStartTime,
+                        mStartTime = mSportStartTime,
                         mEndTime = mEndTime,
                         calorie = getCalorie(),
                         speed =  seconds/km,
