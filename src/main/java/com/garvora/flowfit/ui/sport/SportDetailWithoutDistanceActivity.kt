@@ -245,6 +245,8 @@ class SportDetailWithoutDistanceActivity : BaseVMActivity<SportViewModel>() {
     }
 
     private fun sportAnalysis(sportMode: SportMode?) {
+        listOf(textLevel1Time, textLevel2Time, textLevel3Time, textLevel4Time, textLevel5Time).forEach { view -> view.text = formatSeconds(0) }
+        listOf(seekBarLevel1, seekBarLevel2, seekBarLevel3, seekBarLevel4, seekBarLevel5).forEach { bar -> bar.progress = 0 }
         sportMode?.let {
             if (it.sportHeartRateDetail.isNullOrEmpty()) {
                 return
@@ -280,13 +282,13 @@ class SportDetailWithoutDistanceActivity : BaseVMActivity<SportViewModel>() {
 
                 seekBarLevel1.max = if (it.time % 5 == 0) it.time / 5 else it.time / 5 + 1
                 seekBarLevel1.progress = levelOneTime
-                seekBarLevel2.max = it.time
+                seekBarLevel2.max = seekBarLevel1.max
                 seekBarLevel2.progress = levelTwoTime
-                seekBarLevel3.max = it.time
+                seekBarLevel3.max = seekBarLevel1.max
                 seekBarLevel3.progress = levelThreeTime
-                seekBarLevel4.max = it.time
+                seekBarLevel4.max = seekBarLevel1.max
                 seekBarLevel4.progress = levelFourTime
-                seekBarLevel5.max = it.time
+                seekBarLevel5.max = seekBarLevel1.max
                 seekBarLevel5.progress = levelFiveTime
             }
         }
