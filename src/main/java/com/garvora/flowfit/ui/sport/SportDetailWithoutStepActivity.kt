@@ -428,13 +428,13 @@ class SportDetailWithoutStepActivity : BaseVMActivity<SportViewModel>() {
 					this.time / 5 + 1
 				}
 			seekBarLevel1.progress = levelFat
-			seekBarLevel2.max = this.time
+			seekBarLevel2.max = seekBarLevel1.max
 			seekBarLevel2.progress = levelWeight
-			seekBarLevel3.max = this.time
+			seekBarLevel3.max = seekBarLevel1.max
 			seekBarLevel3.progress = levelIncrease
-			seekBarLevel4.max = this.time
+			seekBarLevel4.max = seekBarLevel1.max
 			seekBarLevel4.progress = levelOxygen
-			seekBarLevel5.max = this.time
+			seekBarLevel5.max = seekBarLevel1.max
 			seekBarLevel5.progress = levelExtreme
 		}
 	}
@@ -507,20 +507,7 @@ class SportDetailWithoutStepActivity : BaseVMActivity<SportViewModel>() {
 
 								var index = 0
 
-								when {
-									progress <= 100 * size / 10 -> {
-										index = (progress.toFloat() / (100 * size / 10).toFloat() * 10f).toInt()
-									}
-									progress <= 100 * size / 5 -> {
-										index = 1 + (progress.toFloat() / (100 * size / 5).toFloat() * 10f).toInt()
-									}
-									progress <= 100 * size / 2 -> {
-										index = 2 + (progress.toFloat() / (100 * size / 2).toFloat() * 10f).toInt()
-									}
-									progress <= 100 * size -> {
-										index = 5 + (progress.toFloat() / (100 * size).toFloat() * 10f).toInt()
-									}
-								}
+								index = (progress / 100).coerceIn(0, size - 1)
 
 								val heartRateCalendar = Calendar.getInstance().apply {
 									timeInMillis = this@SportDetailWithoutStepActivity.timePoint
@@ -538,7 +525,7 @@ class SportDetailWithoutStepActivity : BaseVMActivity<SportViewModel>() {
                                     textHeartRateValue.text = heartRateAvg.toString()
                                     textHeartRateDate.text = "${
                                         TimeUtil.getInstance()
-                                            .formatDate(this@SportDetailWithoutStepActivity.timePoint, heartRateTimeStringFormat)
+                                            .formatDate(heartRateCalendar.timeInMillis, heartRateTimeStringFormat)
                                     } ，" + getString(R.string.sport_walk_avg_heart_rate_label)
                                 } catch (e: IndexOutOfBoundsException) {
                                     showEmptyData()
