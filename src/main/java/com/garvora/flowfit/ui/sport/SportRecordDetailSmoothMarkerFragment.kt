@@ -391,6 +391,11 @@ class SportRecordDetailSmoothMarkerFragment() :
         if (null != mapView) mapView!!.onSaveInstanceState(outState)
     }
 
+    override fun onDestroyView() {
+        if (null != mapView) mapView!!.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         if (null != mapView){
