@@ -43,6 +43,9 @@ class StepHistoryTest {
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
         tabs.getTabAt(1)!!.select()
         waitFor("the week's kcal") { activity.text(R.id.textKCal) == "443" }
+        // the padded week runs from its Monday to its Sunday
+        val days = activity.findViewById<android.widget.SeekBar>(R.id.seekBar)
+        assertEquals(listOf("2024/05/13", "2024/05/19"), listOf(0, 6).map { days.progress = it; activity.text(R.id.textStepDate).take(10) })
         tabs.getTabAt(2)!!.select()
         waitFor("the month's kcal") { activity.text(R.id.textKCal) == "643" }
     }

@@ -96,9 +96,10 @@ class StepHistoryViewModel(private val stepRepository: StepRepository, private v
             stepHistoryList?.let {
                 if (autoFilling && stepHistoryList.size < 7) {
                     var list = mutableListOf<StepHistory>();
+                    calendar.firstDayOfWeek = Calendar.MONDAY
                     calendar.timeInMillis = monWeek
 
-                    val weeks = arrayOf(Calendar.SUNDAY, Calendar.MONDAY ,Calendar.TUESDAY,Calendar.WEDNESDAY,Calendar.THURSDAY,Calendar.FRIDAY,Calendar.SATURDAY);
+                    val weeks = arrayOf(Calendar.MONDAY ,Calendar.TUESDAY,Calendar.WEDNESDAY,Calendar.THURSDAY,Calendar.FRIDAY,Calendar.SATURDAY, Calendar.SUNDAY);
 
                     for (index in 0..6) {
                         calendar.set(Calendar.DAY_OF_WEEK, weeks[index])
@@ -145,9 +146,10 @@ class StepHistoryViewModel(private val stepRepository: StepRepository, private v
                 if (autoFilling && stepHistoryList.size < 7) {
                     calendar.clear()
                     var list = mutableListOf<StepHistory>();
+                    calendar.firstDayOfWeek = Calendar.MONDAY
                     calendar.timeInMillis = monWeek
 
-                    val weeks = arrayOf(Calendar.SUNDAY, Calendar.MONDAY ,Calendar.TUESDAY,Calendar.WEDNESDAY,Calendar.THURSDAY,Calendar.FRIDAY,Calendar.SATURDAY);
+                    val weeks = arrayOf(Calendar.MONDAY ,Calendar.TUESDAY,Calendar.WEDNESDAY,Calendar.THURSDAY,Calendar.FRIDAY,Calendar.SATURDAY, Calendar.SUNDAY);
 
                     for (index in 0..6) {
                         calendar.set(Calendar.DAY_OF_WEEK, weeks[index])
