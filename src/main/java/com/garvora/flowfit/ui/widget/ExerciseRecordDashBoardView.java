@@ -64,7 +64,7 @@ public class ExerciseRecordDashBoardView extends View {
      *
      * @param progress
      */
-    private void setProgress(float progress) {
+    public void setProgress(float progress) {
         this.progress = progress;
         invalidate();
 
@@ -129,7 +129,11 @@ public class ExerciseRecordDashBoardView extends View {
         path.addArc(offset, offset, width - offset, height - offset, START_ANGLE, sweepAngle);
         PathMeasure measure = new PathMeasure(path, false);
         float[] pos = new float[2];
-        measure.getPosTan(measure.getLength() - 1, pos, null);
+        if (!measure.getPosTan(measure.getLength() - 1, pos, null)) {
+            double startRad = Math.toRadians(START_ANGLE);
+            pos[0] = (float) (width / 2 + (width / 2 - offset) * Math.cos(startRad));
+            pos[1] = (float) (height / 2 + (height / 2 - offset) * Math.sin(startRad));
+        }
 
         pointPaint.setColor(Color.parseColor("#10E5D3"));
         pointPaint.setStyle(Paint.Style.FILL);
