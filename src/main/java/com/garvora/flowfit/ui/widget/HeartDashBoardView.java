@@ -67,7 +67,7 @@ public class HeartDashBoardView extends View {
      *
      * @param progress
      */
-    private void setProgress(float progress) {
+    public void setProgress(float progress) {
         this.progress = progress;
         invalidate();
 
@@ -133,7 +133,11 @@ public class HeartDashBoardView extends View {
         PathMeasure measure = new PathMeasure(path, false);
         float[] pos = new float[2];
 
-        measure.getPosTan(measure.getLength() - 1, pos, null);
+        if (!measure.getPosTan(measure.getLength() - 1, pos, null)) {
+            double rad = Math.toRadians(START_ANGLE);
+            pos[0] = (float) (width / 2f + (width / 2f - offset) * Math.cos(rad));
+            pos[1] = (float) (height / 2f + (height / 2f - offset) * Math.sin(rad));
+        }
 
         pointPaint.setColor(Color.parseColor("#FF7968"));
         pointPaint.setStyle(Paint.Style.FILL);
