@@ -90,12 +90,13 @@ public class ProgressRing2 extends View {
         mMeasureHeight = getMeasuredHeight();
 
         if (pRectF == null) {
-            float halfProgressWidth = progressWidth / 2;
-            pRectF = new RectF(getPaddingLeft() + halfProgressWidth,
-                    getPaddingTop() + halfProgressWidth,
-                    mMeasureWidth - halfProgressWidth - getPaddingRight(),
-                    mMeasureHeight - halfProgressWidth - getPaddingBottom());
+            pRectF = new RectF();
         }
+        float halfProgressWidth = progressWidth / 2;
+        pRectF.set(getPaddingLeft() + halfProgressWidth,
+                getPaddingTop() + halfProgressWidth,
+                mMeasureWidth - halfProgressWidth - getPaddingRight(),
+                mMeasureHeight - halfProgressWidth - getPaddingBottom());
     }
 
     @Override
