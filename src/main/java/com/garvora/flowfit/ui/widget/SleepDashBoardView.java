@@ -131,7 +131,11 @@ public class SleepDashBoardView extends View {
         path.addArc(left, left, width - left, height - left, START_ANGLE, sweepAngle);
         PathMeasure pathMeasure = new PathMeasure(path, false);
         float[] pos = new float[2];
-        pathMeasure.getPosTan(pathMeasure.getLength() - 1, pos, null);
+        if (!pathMeasure.getPosTan(pathMeasure.getLength() - 1, pos, null)) {
+            double startRad = Math.toRadians(START_ANGLE);
+            pos[0] = (float) (width / 2 + (width / 2 - left) * Math.cos(startRad));
+            pos[1] = (float) (height / 2 + (height / 2 - left) * Math.sin(startRad));
+        }
         pointPaint.setColor(Color.parseColor("#7F43FB"));
         pointPaint.setStyle(Paint.Style.FILL);
         canvas.drawCircle(pos[0], pos[1], lineWidth - pointWidth, pointPaint);
