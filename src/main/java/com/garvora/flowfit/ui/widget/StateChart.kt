@@ -395,13 +395,11 @@ class StateChart : View {
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        if (range == 0L) {
-            range = endPosition - startPosition
-        }
+        val range = if (this.range == 0L) endPosition - startPosition else this.range
 
         var top = 0f
         for (i in 0 until stateCount) {
-            top += getItemHeight(i)
+            top += getItemHeight(i + minState)
         }
         top = (height - top) / 2
 
@@ -415,7 +413,7 @@ class StateChart : View {
             val stateIndex = data.state - minState
             var before = 0f
             for (i in 0 until stateIndex) {
-                before += getItemHeight(i)
+                before += getItemHeight(i + minState)
             }
             mRect.setEmpty()
             val itemTop = top + before + (if (data.state - minState == 0) 0f else radius * itemRadiusFactor)
