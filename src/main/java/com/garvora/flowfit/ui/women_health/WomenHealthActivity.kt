@@ -116,7 +116,9 @@ class WomenHealthActivity : BaseVMActivity<WomenHealthViewModel>(), CalendarView
         val mPeriodDays = Integer.parseInt(womenHealthSetInfo.menstrualDays)
         val mLastMenstruationDate = TimeUtils.string2Millis(womenHealthSetInfo.lastDate, "yyyy-MM-dd")
         val calendar = Calendar.getInstance()
-        // Step whole cycles from the last period until a cycle start falls in the selected month
+        // Step whole cycles from the last period until a cycle start reaches or passes the selected month
+        val selectMonthIndex = selectYear * 12 + selectMonth
+        val goBack = selectMonthIndex <= DateUtil.getYear(mLastMenstruationDate) * 12 + DateUtil.getMonth(mLastMenstruationDate)
         var i = 0
         do {
             calendar.timeInMillis = mLastMenstruationDate
@@ -127,7 +129,7 @@ class WomenHealthActivity : BaseVMActivity<WomenHealthViewModel>(), CalendarView
             } else {
                 i++
             }
-        } while (DateUtil.getYear(calendar.timeInMillis) != selectYear || DateUtil.getMonth(calendar.timeInMillis) != selectMonth)
+        } while ((DateUtil.getYear(calendar.timeInMillis) * 12 + DateUtil.getMonth(calendar.timeInMillis)).let { if (goBack) it > selectMonthIndex else it < selectMonthIndex })
         val map = HashMap<String, com.haibin.calendarview.Calendar>()
         var countDays = 0
         val lastData = Calendar.getInstance()
