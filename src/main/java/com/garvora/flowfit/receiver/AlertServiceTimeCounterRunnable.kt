@@ -16,6 +16,7 @@ class AlertServiceTimeCounterRunnable(private val service: AlertService, private
                     putExtra("com.garvora.flowfit.EXTRA_SEND_TITLE_TO_BLE", msg.title)
                     putExtra("com.garvora.flowfit.EXTRA_SEND_CONTENT_TO_BLE", msg.content)
                     putExtra("com.garvora.flowfit.EXTRA_SEND_TYPE_TO_BLE", msg.type)
+                    setPackage(service.packageName)
                 }
                 LifeFitService.setLastSendMsg(msg.content.toString());
 

@@ -61,6 +61,7 @@ class CallReminderReceive : BroadcastReceiver() {
         val it = Intent("com.garvora.flowfit.ACTION_SEND_DATA_TO_BLE")
         it.run {
             putExtra("com.garvora.flowfit.EXTRA_SEND_DATA_TO_BLE", bytes)
+            setPackage(ctx?.packageName)
         }
         try {
             if (ctx != null) {

@@ -51,6 +51,7 @@ class FitPhoneStateListener(context: Context) : PhoneStateListener() {
         val it = Intent("com.garvora.flowfit.ACTION_SEND_DATA_TO_BLE")
         it.run {
             putExtra("com.garvora.flowfit.EXTRA_SEND_DATA_TO_BLE", bytes)
+            setPackage(ctx.packageName)
         }
         try {
             ctx.sendBroadcast(it)

@@ -48,6 +48,7 @@ class RealPhoneReceiver : PhoneCallReceiver() {
         val it = Intent("com.garvora.flowfit.ACTION_SEND_DATA_TO_BLE")
         it.run {
             putExtra("com.garvora.flowfit.EXTRA_SEND_DATA_TO_BLE", bytes)
+            setPackage(ctx?.packageName)
         }
         try {
             if (ctx != null) {
@@ -61,6 +62,7 @@ class RealPhoneReceiver : PhoneCallReceiver() {
         val it = Intent("com.garvora.flowfit.ACTION_SEND_ARRAY_DATA_TO_BLE")
         it.run {
             putExtra("com.garvora.flowfit.ACTION_SEND_ARRAY_DATA_TO_BLE", GsonUtils.toJson(bytes))
+            setPackage(ctx?.packageName)
         }
         try {
             if (ctx != null) {

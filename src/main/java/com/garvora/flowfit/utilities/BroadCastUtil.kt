@@ -9,6 +9,7 @@ class BroadCastUtil {
         fun broadcastData(context: Context, bytes: ByteArray) {
             val intent = Intent("com.garvora.flowfit.ACTION_SEND_DATA_TO_BLE")
             intent.putExtra("com.garvora.flowfit.EXTRA_SEND_DATA_TO_BLE", bytes)
+            intent.setPackage(context.packageName)
             try {
                 context.sendBroadcast(intent)
             } catch (e: Exception) {

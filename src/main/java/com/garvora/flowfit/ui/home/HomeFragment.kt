@@ -1943,6 +1943,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
 
         val intent = Intent("com.garvora.flowfit.ACTION_SEND_DATA_TO_BLE").apply {
             putExtra("com.garvora.flowfit.EXTRA_SEND_DATA_TO_BLE", bytes)
+            setPackage(requireContext().packageName)
         }
 
         try {
@@ -1960,6 +1961,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
         val bundle = Bundle()
         bundle.putSerializable("com.garvora.flowfit.EXTRA_SEND_DATA_TO_BLE", list)
         intent.putExtras(bundle)
+        intent.setPackage(requireContext().packageName)
 
         try {
             requireContext().sendBroadcast(intent)

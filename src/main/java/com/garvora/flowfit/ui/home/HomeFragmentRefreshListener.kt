@@ -69,6 +69,7 @@ class HomeFragmentRefreshListener(val  fragment: HomeFragment) : OnRefreshListen
             if (fragment.flowFitViewModel.isConnected) {
                 Logger.i("发送同步广播")
                 val intent = Intent("com.garvora.flowfit.ACTION_SYNC_BIG_DATA_TO_BLE")
+                intent.setPackage(fragment.requireContext().packageName)
                 try {
                     fragment.requireContext().sendBroadcast(intent)
                 } catch (e: Exception) {

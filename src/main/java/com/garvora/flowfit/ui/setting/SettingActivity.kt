@@ -729,6 +729,7 @@ class SettingActivity : BaseVMActivity<SettingViewModel>() {
         val bundle = Bundle()
         bundle.putSerializable("com.garvora.flowfit.EXTRA_SEND_DATA_TO_BLE", data)
         sendIntent.putExtras(bundle)
+        sendIntent.setPackage(packageName)
         try {
             sendBroadcast(sendIntent)
         } catch (e: Exception) {
@@ -741,6 +742,7 @@ class SettingActivity : BaseVMActivity<SettingViewModel>() {
         val bundle = Bundle()
         bundle.putSerializable("com.garvora.flowfit.EXTRA_SEND_DATA_TO_BLE", data as Serializable)
         sendIntent.putExtras(bundle)
+        sendIntent.setPackage(packageName)
         try {
             sendBroadcast(sendIntent)
         } catch (e: Exception) {
