@@ -148,7 +148,7 @@ class ChartUtil {
         val data: List<BarEntry> = dataList.mapIndexed { index, i ->
             BarEntry(index.toFloat(), i.toFloat())
         }
-        chart.axisLeft.axisMaximum = dataList.max()!!.toFloat() * 1.2f
+        dataList.maxOrNull()?.let { chart.axisLeft.axisMaximum = it.toFloat() * 1.2f }
         val set1 = LineDataSet(data, "")
         //设置曲线模式等
         set1.setDrawValues(false)
@@ -349,9 +349,9 @@ class ChartUtil {
         }
 
         chart.axisLeft.axisMaximum = 40f
-        val speed = dataList.map { ceil(if (!isBcycling) it.speed!!.div(60) else if(it.speed!! == 0.0) 0.0 else 3600.0.div(it.speed!!)) }
+        val speed = dataList.mapNotNull { it.speed }.map { ceil(if (!isBcycling) it.div(60) else if(it == 0.0) 0.0 else 3600.0.div(it)) }
 
-        val maxSpeed = speed.max()
+        val maxSpeed = speed.maxOrNull()
 
 
         if (maxSpeed != null) {
@@ -364,7 +364,7 @@ class ChartUtil {
 
 
         chart.xAxis.axisMaximum = 40f
-        val totalTime = dataList[dataList.size-1].time
+        val totalTime = dataList.lastOrNull()?.time
 
 
         totalTime?.let {
