@@ -90,7 +90,7 @@ class ContactsUtil {
                 audioManager.ringerMode = AudioManager.RINGER_MODE_SILENT
                 val volume = audioManager.getStreamVolume(AudioManager.STREAM_RING)
             } else {
-                audioManager.ringerMode = previousMuteMode
+                if (previousMuteMode != -1) audioManager.ringerMode = previousMuteMode
                 val volume = audioManager.getStreamVolume(AudioManager.STREAM_RING)
                 previousMuteMode = -1
             }
