@@ -25,6 +25,10 @@ class HomeWatcher(private val context: Context) {
         context.registerReceiver(receiver, IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))
     }
 
+    fun stopWatch() {
+        context.unregisterReceiver(receiver)
+    }
+
     interface OnHomePressedListener {
         fun onHomePressed()
     }

@@ -267,6 +267,7 @@ class CameraKitActivity : BaseActivity(), EasyPermissions.PermissionCallbacks,
 
     override fun onDestroy() {
         timer.cancel()
+        homeWatcher.stopWatch()
         CmdHelper.setCameraSwitch(flowFitViewModel, 0)
         cv.releaseCamera()
         mediaPlayer?.release()
