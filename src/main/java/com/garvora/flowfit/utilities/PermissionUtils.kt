@@ -59,6 +59,10 @@ class PermissionUtils {
                                 true
                             )
                         }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                    try {
                         val intent = Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS)
                         intent.data = Uri.parse("package:${AppUtils.getAppPackageName()}")
                         ctx.startActivity(intent)
