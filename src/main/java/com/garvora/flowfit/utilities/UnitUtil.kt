@@ -49,7 +49,7 @@ class UnitUtil {
         return if (AppPreferences.distanceUnit == 0) {
             calorieFormat.format(meter / 1000.0).replace(",", ".")
         } else {
-            calorieFormat.format(meter / 1000.0).replace(",", ".")
+            calorieFormat.format(meter * 10.0 / 16093).replace(",", ".")
         }
     }
 
