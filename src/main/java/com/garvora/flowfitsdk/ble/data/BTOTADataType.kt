@@ -2,43 +2,45 @@ package com.garvora.flowfitsdk.ble.data
 
 enum class BTOTADataType {
     Ready {
-        fun signal(): Int {
+        override fun signal(): Int {
             return 0
         }
     },
     Start {
-        fun signal(): Int {
+        override fun signal(): Int {
             return 1
         }
     },
     FLash {
-        fun signal(): Int {
+        override fun signal(): Int {
             return 2
         }
     },
     Progress {
-        fun signal(): Int {
+        override fun signal(): Int {
             return 3
         }
     },
     End {
-        fun signal(): Int {
+        override fun signal(): Int {
             return 4
         }
     },
     Stop {
-        fun signal(): Int {
+        override fun signal(): Int {
             return 7
         }
     },
     Error {
-        fun signal(): Int {
+        override fun signal(): Int {
             return 9
         }
     },
     FirmwareVer {
-        fun signal(): Int {
+        override fun signal(): Int {
             return 5
         }
     };
+
+    abstract fun signal(): Int
 }
