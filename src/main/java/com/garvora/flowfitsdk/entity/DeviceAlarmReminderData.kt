@@ -17,33 +17,33 @@ data class DeviceAlarmReminderData(
 
     //获取重复的几天
     fun repeatWeek() : Array<String>{
-        var weekLabelArray = arrayOf<String>()
+        var weekLabelArray = mutableListOf<String>()
         if ((repeat and 1) and 0x01 == 1) {
-            weekLabelArray[0] = "星期日"
+            weekLabelArray.add("星期日")
         }
-        if ((repeat and 0) and 0x01 == 1) {
-            weekLabelArray[0] = "星期一"
-        }
-
-        if ((repeat and 0) and 0x01 == 1) {
-            weekLabelArray[0] = "星期二"
+        if ((repeat shr 1) and 0x01 == 1) {
+            weekLabelArray.add("星期一")
         }
 
-        if ((repeat and 0) and 0x01 == 1) {
-            weekLabelArray[0] = "星期三"
+        if ((repeat shr 2) and 0x01 == 1) {
+            weekLabelArray.add("星期二")
         }
 
-        if ((repeat and 0) and 0x01 == 1) {
-            weekLabelArray[0] = "星期四"
+        if ((repeat shr 3) and 0x01 == 1) {
+            weekLabelArray.add("星期三")
         }
 
-        if ((repeat and 0) and 0x01 == 1) {
-            weekLabelArray[0] = "星期五"
+        if ((repeat shr 4) and 0x01 == 1) {
+            weekLabelArray.add("星期四")
         }
 
-        if ((repeat and 0) and 0x01 == 1) {
-            weekLabelArray[0] = "星期六"
+        if ((repeat shr 5) and 0x01 == 1) {
+            weekLabelArray.add("星期五")
         }
-        return weekLabelArray
+
+        if ((repeat shr 6) and 0x01 == 1) {
+            weekLabelArray.add("星期六")
+        }
+        return weekLabelArray.toTypedArray()
     }
 }
