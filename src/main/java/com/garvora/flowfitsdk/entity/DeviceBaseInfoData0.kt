@@ -87,6 +87,6 @@ data class DeviceBaseInfoData0(
     }
     //获取设备支持电池电量
     fun getDeviceSupportPowerNumber(): Int {
-        return deviceBatteryStatus and 0x70 shr 4 and 0x07 + 1 and 0x1
+        return (deviceBatteryStatus and 0x70 shr 4 and 0x07) + 1
     }
 }
