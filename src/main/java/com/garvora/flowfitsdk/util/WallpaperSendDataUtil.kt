@@ -95,6 +95,7 @@ class WallpaperSendDataUtil(
     fun received512Pack(bytesArray: ByteArray): Int {
         var progress: Int = 1
         if (wallpackge != null) {
+            handler.removeCallbacks(reviceTimeOut)
             var errFlag = (bytesArray[7].toInt() and 0xFF) shr 2 and 0x01
             Logger.e("errFlag-->"+errFlag)
             if (errFlag == 0) {
