@@ -145,7 +145,7 @@ class DialDownloadDialogFragment : BaseVMDialogFragment<DialViewModel>(),DialogI
 
         dialInfo?.let { it ->
             //设置名称
-            requireView().findViewById<AppCompatTextView>(R.id.textDialName).text = it.des.split("大小")[1].replace(":","").replace("：","")
+            requireView().findViewById<AppCompatTextView>(R.id.textDialName).text = it.des.split("大小").getOrElse(1) { "" }.replace(":","").replace("：","")
 
             Glide.with(requireContext())
                 .load(it.cover)
