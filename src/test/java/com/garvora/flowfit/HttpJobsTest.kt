@@ -44,7 +44,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** The jobs of issue 3 through the app's repositories (and its OkGo / RxFlowFitHttp calls) against the local server. */
+/** The server jobs through the app's repositories (and its OkGo / RxFlowFitHttp calls) against the local server. */
 @RunWith(RobolectricTestRunner::class)
 class HttpJobsTest {
     private val app = RuntimeEnvironment.getApplication()

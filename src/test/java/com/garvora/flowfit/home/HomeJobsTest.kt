@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 5 and 8 jobs, from the app's start: bind / unbind, sync and dashboard, profile, app update, the bound watch's
+/** From the app's start: bind / unbind, sync and dashboard, profile, app update, the bound watch's
  *  product (dials, Me rows) and firmware offer. */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {

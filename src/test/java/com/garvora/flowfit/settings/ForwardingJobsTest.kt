@@ -37,7 +37,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowTelecomManager
 
-/** Issue 9 jobs, from the app's start with the watch bound: calls, SMS, other apps' notifications, alarms. */
+/** From the app's start with the watch bound: calls, SMS, other apps' notifications, alarms. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ForwardingJobsTest.Telecom::class])
 class ForwardingJobsTest {

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 10 jobs, from the app's start with the watch bound: factory reset, weather city, women's health, watch faces. */
+/** From the app's start with the watch bound: factory reset, weather city, women's health, watch faces. */
 @RunWith(RobolectricTestRunner::class)
 class WatchCommandJobsTest {
     private val host = AppHost()
