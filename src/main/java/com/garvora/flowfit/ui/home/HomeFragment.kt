@@ -1224,9 +1224,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EasyPermissions.Permission
                     dataList.map { it.heartRate })
             } else {
 
-                val lineChartBTStatistics =
-                    requireView().findViewById<LineChart>(R.id.lineChartHeartRateStatistics)
-                lineChartBTStatistics.clear()
+                chart.clear()
             }
         }
 
