@@ -505,9 +505,7 @@ class SportDetailWithoutStepActivity : BaseVMActivity<SportViewModel>() {
 
 								Logger.e("${this.size}")
 
-								var index = 0
-
-								index = (progress / 100).coerceIn(0, size - 1)
+								val index = (progress / 100).coerceIn(0, size - 1)
 
 								val heartRateCalendar = Calendar.getInstance().apply {
 									timeInMillis = this@SportDetailWithoutStepActivity.timePoint
