@@ -76,7 +76,8 @@ class DaoQueriesTest {
         db.bloodPressureDao().insertAll(listOf(BloodPressure(mar5, 80, 120), BloodPressure(mar5 + day, 70, 110), BloodPressure(mar5 + 2 * day, 75, 115)))
         assertEquals(mar5 + 2 * day, db.bloodPressureDao().getLastDayBloodPressure()!!.date)
         assertEquals(listOf(mar5 + day), db.bloodPressureDao().getBloodPressureTrend()!!.map { it.date })
-        assertEquals(mar5, db.bloodPressureDao().getMinBloodPressure()!!.date)
+        assertEquals(mar5 + day, db.bloodPressureDao().getMinBloodPressure()!!.date) // the lowest systolic, not the oldest
+        assertEquals(mar5, db.bloodPressureDao().getMaxBloodPressure()!!.date)
 
         db.heartRateDao().insertAll(listOf(HeartRate(mar5, 60), HeartRate(mar5 + 60_000, 90), HeartRate(mar5 + 30_000, 75)))
         assertEquals(90, db.heartRateDao().getLastDayHeartRate()!!.heartRate)

@@ -24,10 +24,10 @@ interface BloodPressureDao {
     @Query("SELECT * FROM BLOODPRESSURE WHERE DATE != (Select MAX(DATE) FROM BLOODPRESSURE) Order By DATE DESC LIMIT 1")
     suspend fun getBloodPressureTrend(): List<BloodPressure>?
 
-    @Query("SELECT * FROM BLOODPRESSURE ORDER BY DATE DESC LIMIT 1")
+    @Query("SELECT * FROM BLOODPRESSURE ORDER BY BLOOD_SYSTOLIC DESC LIMIT 1")
     suspend fun getMaxBloodPressure(): BloodPressure?
 
-    @Query("SELECT * FROM BLOODPRESSURE ORDER BY DATE ASC LIMIT 1")
+    @Query("SELECT * FROM BLOODPRESSURE ORDER BY BLOOD_SYSTOLIC ASC LIMIT 1")
     suspend fun getMinBloodPressure(): BloodPressure?
 
     @Query("SELECT * FROM BLOODPRESSURE Order By DATE DESC")

@@ -77,12 +77,12 @@ public final class BloodPressureDao_Impl implements BloodPressureDao {
 
   @Override
   public Object getMaxBloodPressure(final Continuation<? super BloodPressure> continuation) {
-    return getLastDayBloodPressure(continuation);
+    return RoomQueries.one(__db, query("SELECT * FROM BloodPressure ORDER BY blood_systolic DESC LIMIT 1"), __row, continuation);
   }
 
   @Override
   public Object getMinBloodPressure(final Continuation<? super BloodPressure> continuation) {
-    return RoomQueries.one(__db, query("SELECT * FROM BloodPressure ORDER BY date ASC LIMIT 1"), __row, continuation);
+    return RoomQueries.one(__db, query("SELECT * FROM BloodPressure ORDER BY blood_systolic ASC LIMIT 1"), __row, continuation);
   }
 
   @Override
