@@ -34,7 +34,7 @@ interface HeartRateDao {
     @Query(
         """
     SELECT 
-        date AS date, 0 AS uuid, MAX(heartRate) AS max_heart_rate, MIN(heartRate) AS min_heart_rate,AVG(heartRate) AS avg_heart_rate 
+        date AS date, 0 AS uuid, MAX(heartRate) AS maxvalue, MIN(heartRate) AS minvalue,AVG(heartRate) AS avgvalue 
     FROM HeartRate
     """
     )

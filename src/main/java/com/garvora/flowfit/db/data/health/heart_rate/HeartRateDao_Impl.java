@@ -67,10 +67,10 @@ public final class HeartRateDao_Impl implements HeartRateDao {
 
   @Override
   public Object getHeartRateReport(final Continuation<? super HeartRateReport> continuation) {
-    final String _sql = "SELECT date AS date, 0 AS uuid, MAX(heart_rate) AS max_heart_rate, MIN(heart_rate) AS min_heart_rate,AVG(heart_rate) AS avg_heart_rate FROM HeartRate";
+    final String _sql = "SELECT date AS date, 0 AS uuid, MAX(heart_rate) AS maxvalue, MIN(heart_rate) AS minvalue,AVG(heart_rate) AS avgvalue FROM HeartRate";
     return RoomQueries.one(__db, query(_sql), _cursor -> new HeartRateReport(
-        _cursor.getInt(col(_cursor, "max_heart_rate")), _cursor.getInt(col(_cursor, "min_heart_rate")),
-        _cursor.getInt(col(_cursor, "avg_heart_rate"))), continuation);
+        _cursor.getInt(col(_cursor, "maxvalue")), _cursor.getInt(col(_cursor, "minvalue")),
+        _cursor.getInt(col(_cursor, "avgvalue"))), continuation);
   }
 
   @Override
