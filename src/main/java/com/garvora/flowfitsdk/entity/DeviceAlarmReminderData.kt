@@ -12,7 +12,7 @@ data class DeviceAlarmReminderData(
 ) : Serializable {
     //是否一次性
     fun isRepeatOnce(): Boolean {
-        return ((repeat and 0) and 0x01) == 1
+        return ((repeat shr 7) and 0x01) == 1
     }
 
     //获取重复的几天
