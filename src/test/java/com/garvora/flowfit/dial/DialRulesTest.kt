@@ -42,6 +42,20 @@ class DialRulesTest {
     }
 
     @Test
+    fun aPictureIsCutAsAFileIsWithItsShortLastPackageCounted() {
+        val picture = Bitmap.createBitmap(20, 15, Bitmap.Config.ARGB_8888) // 600 bytes of RGB565
+
+        val packages = BleCmd.getInstance().createWallPagerPackage(picture)
+
+        assertEquals(2, packages.size) // 504 + 96
+        assertEquals(600 + 2 * 8, packages.sumOf { pkg -> pkg.bytes20.sumOf { it.size } })
+        packages.forEachIndexed { index, pkg ->
+            val bytes = pkg.bytes20.reduce { a, b -> a + b }
+            assertEquals(2 shl 14 or index, (0..3).fold(0) { a, i -> a shl 8 or (bytes[2 + i].toInt() and 0xFF) })
+        }
+    }
+
+    @Test
     fun coloursGoToTheWatchAsRgb565HighByteFirst() {
         assertEquals(0xFC08, WallpaperUtil.rgb888ToRGB565(0xFF8040))
         assertEquals(0xF88040, WallpaperUtil.rgb565ToRGB888(0xFC.toByte(), 0x08))

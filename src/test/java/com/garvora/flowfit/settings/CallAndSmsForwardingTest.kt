@@ -4,8 +4,10 @@ import android.content.Intent
 import android.telephony.TelephonyManager
 import com.blankj.utilcode.util.GsonUtils
 import com.garvora.flowfitsdk.ble.cmd.BleCmd
+import com.garvora.flowfitsdk.util.BleContants
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -36,5 +38,21 @@ class CallAndSmsForwardingTest {
         phoneState(TelephonyManager.EXTRA_STATE_IDLE)
         settle("answered and hung up sent") { framesSent().size == 2 }
         assertEquals(listOf(BleCmd.getInstance().callHandle(1).toList(), BleCmd.getInstance().callHandle(2).toList()), framesSent())
+    }
+
+    @Test
+    fun `a long SMS to a watch with the newer chip keeps its one-byte lengths true`() {
+        BleContants.IC_FR = true
+        try {
+            val content = "短信".repeat(100) // 600 bytes of UTF-8
+            val frames = BleCmd.getInstance().noticeMSMMessage("Alice", content).dropLast(1) // the end frame
+            val body = frames.map { it.copyOfRange(5, it.size) }.reduce { a, b -> a + b } // type, index, size
+            assertEquals(5, body[0].toInt())
+            val length = body[6].toInt() and 0xFF
+            assertEquals(body.size - 7, length)
+            assertTrue(content.startsWith(String(body, 7, length)))
+        } finally {
+            BleContants.IC_FR = false
+        }
     }
 }

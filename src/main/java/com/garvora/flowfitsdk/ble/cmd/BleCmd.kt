@@ -13,7 +13,6 @@ import java.nio.charset.Charset
 import java.util.LinkedList
 import kotlin.experimental.inv
 import kotlin.math.abs
-import kotlin.math.roundToLong
 
 class BleCmd {
 
@@ -46,6 +45,13 @@ class BleCmd {
         } else {
             string
         }
+    }
+
+    /** 长度只占 1 个字节：UTF-8 超过 255 字节时按整字符截短 */
+    private fun cutToLengthByte(string: String): ByteArray {
+        var s = cutShortString(string)
+        while (s.toByteArray().size > 255) s = s.substring(0, s.offsetByCodePoints(s.length, -1))
+        return s.toByteArray()
     }
 
     private fun getUnicode(s: String): String {
@@ -105,15 +111,15 @@ class BleCmd {
             }
             return bytes3.toByteArray()
         }else{
-            val title1 = cutShortString(title).toByteArray()
-            val content2 = cutShortString(content).toByteArray()
+            val title1 = cutToLengthByte(title)
+            val content2 = cutToLengthByte(content)
             val array3: MutableList<Byte> = ArrayList()
             array3.add(title1.size.toByte())
-            for (aByte in cutShortString(title).toByteArray()) {
+            for (aByte in title1) {
                 array3.add(aByte)
             }
             array3.add(content2.size.toByte())
-            for (aByte in cutShortString(content).toByteArray()) {
+            for (aByte in content2) {
                 array3.add(aByte)
             }
             return array3.toByteArray()
@@ -444,7 +450,7 @@ class BleCmd {
      * 通知App 最新日程
      */
     fun noticeSchedule(index: Int, length: Int, packageIndex: Int, data: String): ByteArray {
-        return byteArrayOf(0x05, 0x04, 0x04, index.toByte(), length.toByte(), packageIndex.toByte(), data.toByte())
+        return byteArrayOf(0x05, 0x04, 0x04, index.toByte(), length.toByte(), packageIndex.toByte()) + data.toByteArray()
     }
 
     /**
@@ -535,7 +541,7 @@ class BleCmd {
             Logger.e("")
         }
         val byteArray = WallpaperUtil.bmp2RGB565bytes(bitmap)  // 根据原文件大小分包
-        val maxPkgCount = (byteArray.size / 504f).roundToLong()
+        val maxPkgCount = ((byteArray.size + 503) / 504).toLong()
         val pkgList = mutableListOf<WallpaperPackage>()
 
         // 自定义表盘分包
@@ -551,7 +557,13 @@ class BleCmd {
                     if (pkgList.isEmpty()) 0 else pkgList.size.toLong(),
                     maxPkgCount, finalByteArray
                 )
-
+                // 3 按20字节分包
+                pkgList.add(WallpaperPackage(getBytes(finalByteArray).toMutableList()))
+            } else {  // 最后一个切片
+                val finalByteArray = ByteArray(byteArray.size + 8 - value)
+                byteArray.copyInto(finalByteArray, 8, value, byteArray.size)
+                updateWallpaperPackagesHead(pkgList.size.toLong(), maxPkgCount, finalByteArray)
+                pkgList.add(WallpaperPackage(getBytes(finalByteArray).toMutableList()))
             }
         }
 
@@ -564,7 +576,7 @@ class BleCmd {
             Logger.e("")
         }
         val byteArray = File(destPath).readBytes()  // 根据原文件大小分包
-        val maxPkgCount = (byteArray.size / 504f).roundToLong()
+        val maxPkgCount = ((byteArray.size + 503) / 504).toLong()
         val pkgList = mutableListOf<WallpaperPackage>()
 
         // 自定义表盘分包
