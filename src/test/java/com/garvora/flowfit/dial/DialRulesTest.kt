@@ -3,7 +3,10 @@ package com.garvora.flowfit.dial
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
+import com.garvora.flowfitsdk.ble.FlowFitManager
 import com.garvora.flowfitsdk.ble.cmd.BleCmd
+import com.garvora.flowfitsdk.ble.control.FreqChipManager
+import com.garvora.flowfitsdk.ble.data.FRKOTADataType
 import com.garvora.flowfitsdk.util.WallpaperUtil
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -11,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
 
@@ -53,6 +57,18 @@ class DialRulesTest {
             val bytes = pkg.bytes20.reduce { a, b -> a + b }
             assertEquals(2 shl 14 or index, (0..3).fold(0) { a, i -> a shl 8 or (bytes[2 + i].toInt() and 0xFF) })
         }
+    }
+
+    @Test
+    fun aPackageTheWatchRefusesEndsAFaceInstallOnTheNewerChipAsFailed() {
+        val manager = FlowFitManager(RuntimeEnvironment.getApplication())
+        val chip = FreqChipManager(manager)
+        chip.readBinFile(File.createTempFile("face", ".bin").apply { writeBytes(ByteArray(600)) }.path)
+        chip.startOTA()
+
+        chip.pareOTAData(byteArrayOf(0, 0, 0, 1))
+
+        assertEquals(FRKOTADataType.Fail.ordinal, manager.oTAFRKNotityState.value!!.status)
     }
 
     @Test

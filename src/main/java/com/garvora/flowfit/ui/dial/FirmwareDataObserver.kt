@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.garvora.flowfit.R
 import com.garvora.flowfit.entity.MessageEvent
 import com.garvora.flowfitsdk.ble.control.CmdHelper
@@ -47,6 +48,11 @@ internal class FirmwareDataObserver<T>(val fragment: DialDownloadFKRDialogFragme
                     Logger.i("设置更多表盘的 序号 ：${fragment.dialInfo!!.code.toInt()}   ----原始值: ${fragment.dialInfo!!.code}")
                 }
 
+            }
+            FRKOTADataType.Fail.ordinal -> {
+                ToastUtils.showShort(R.string.watch_face_picture_trans_error_msg)
+                fragment.isCancelable = true
+                fragment.requireView().findViewById<AppCompatImageView>(R.id.imageLocalDialClose).visibility = View.VISIBLE
             }
             else -> {}
         }

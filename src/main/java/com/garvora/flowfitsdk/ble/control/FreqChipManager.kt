@@ -35,11 +35,12 @@ class FreqChipManager(private val manager: FlowFitManager) {
         sendNext()
     }
 
-    /** 手表应答：第 4 个字节为 0 表示本包写入成功 */
+    /** 手表应答：第 4 个字节为 0 表示本包写入成功，否则升级失败 */
     fun pareOTAData(bytes: ByteArray) {
         val data = binData ?: return
         if (bytes.size < 4 || bytes[3].toInt() != 0) {
             binData = null
+            post(FRKOTADataType.Fail, byteArrayOf())
             return
         }
         post(FRKOTADataType.Progress, byteArrayOf((position * 100 / data.size).toByte()))

@@ -25,6 +25,11 @@ enum class FRKOTADataType {
         fun signal(): Int {
             return 5
         }
+    },
+    Fail {
+        fun signal(): Int {
+            return 6
+        }
     };
 
 }
